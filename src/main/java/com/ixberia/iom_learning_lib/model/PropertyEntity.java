@@ -15,7 +15,7 @@ public class PropertyEntity extends Property implements Persistable {
 
     /** Entity-Attribute. */
 
-    public static final StringAttribute<PropertyEntity, String> VALUE = new AttributeBuilder<>("val", String.class)
+    public static final StringAttribute<PropertyEntity, String> VALUE = new AttributeBuilder<PropertyEntity, String>("val", String.class)
             .setProperty(new io.requery.proxy.Property<PropertyEntity, String>() {
         @Override
         public String get(PropertyEntity entity) {
@@ -42,7 +42,7 @@ public class PropertyEntity extends Property implements Persistable {
      * The key is the primary key attribute, yet declared nullable; an entity without a key cannot
      * be told apart from others by key.
      */
-    public static final StringAttribute<PropertyEntity, String> KEY = new AttributeBuilder<>("key", String.class)
+    public static final StringAttribute<PropertyEntity, String> KEY = new AttributeBuilder<PropertyEntity, String>("key", String.class)
             .setProperty(new io.requery.proxy.Property<PropertyEntity, String>() {
         @Override
         public String get(PropertyEntity entity) {

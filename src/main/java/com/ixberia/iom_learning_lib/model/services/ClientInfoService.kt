@@ -1,10 +1,13 @@
 package com.ixberia.iom_learning_lib.model.services
 
 import com.ixberia.android_base_lib.util.Logger
+import com.ixberia.iom_learning_lib.exception.PersistenceException
+import com.ixberia.iom_learning_lib.exception.RestServerException
 import com.ixberia.iom_learning_lib.http.rest.RestService
 import com.ixberia.iom_learning_lib.http.rest.dto.RestResult
 import com.ixberia.iom_learning_lib.model.system.ClientInfo
 import com.ixberia.iom_learning_lib.persistence.PersistenceService
+import java.io.IOException
 
 /**
  * Single shared instance reached through getInstance; all state lives in PersistenceService.
@@ -60,6 +63,7 @@ class ClientInfoService {
         PersistenceService.getInstance().deleteClientInfo()
     }
 
+    @Throws(RestServerException::class, PersistenceException::class, IOException::class)
     fun syncClientInfoWithServerBlocking(packageName: String, language: String) {
         val oldClientInfo = getClientInfo()
 

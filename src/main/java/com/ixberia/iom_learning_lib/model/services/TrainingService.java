@@ -131,11 +131,11 @@ public class TrainingService {
     }
 
     /**
-     * Returns the first group in set iteration order that is WAITING or OPEN, or null if there is
+     * Returns the first group in list order that is WAITING or OPEN, or null if there is
      * none.
      */
     public ProgressGroup getCurrentProgressGroup() {
-        final Set<ProgressGroup> progressGroups = getCurrentTraining().getProgressGroups();
+        final List<ProgressGroup> progressGroups = getCurrentTraining().getProgressGroups();
         for (ProgressGroup pg : progressGroups) {
             switch (pg.getStatus()) {
                 case WAITING:
@@ -147,7 +147,7 @@ public class TrainingService {
     }
 
     public ProgressGroup getCurrentlyOpenProgressGroup() {
-        final Set<ProgressGroup> progressGroups = getCurrentTraining().getProgressGroups();
+        final List<ProgressGroup> progressGroups = getCurrentTraining().getProgressGroups();
         for (ProgressGroup pg : progressGroups) {
             if (pg.getStatus() == BoxStatus.OPEN) {
                 return pg;
@@ -209,8 +209,8 @@ public class TrainingService {
             return nextQuestions;
         }
 
-        // now we know "pool.size() > amount"
-        final List<LearningCard> pool = new ArrayList<>(cards);
+        // now we know "cards.size() > amount"; the pool holds each card with a positive weight once
+        final List<LearningCard> pool = new ArrayList<>();
 
         int sum = 0;
         // Each card's probability value is its weight in the draw; a missing value is computed

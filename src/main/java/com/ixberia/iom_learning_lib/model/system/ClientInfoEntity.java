@@ -32,7 +32,7 @@ public class ClientInfoEntity extends ClientInfo implements Persistable {
      * Generated, read-only key: the database assigns it on insert, so it stays null on a new
      * instance until saved and there is no public setter for it.
      */
-    public static final NumericAttribute<ClientInfoEntity, Long> LOCAL_ID = new AttributeBuilder<>("localId", Long.class)
+    public static final NumericAttribute<ClientInfoEntity, Long> LOCAL_ID = new AttributeBuilder<ClientInfoEntity, Long>("localId", Long.class)
             .setProperty(new Property<ClientInfoEntity, Long>() {
                 public Long get(ClientInfoEntity instance) {
                     return instance.localId;
@@ -90,7 +90,7 @@ public class ClientInfoEntity extends ClientInfo implements Persistable {
      * URLResource, and the foreign key is declared with CASCADE on delete and update, so removing
      * the URLResource row removes the matching ClientInfo row as well.
      */
-    public static final QueryAttribute<ClientInfoEntity, URLResource> LOGO = new AttributeBuilder<>("logo", URLResource.class)
+    public static final QueryAttribute<ClientInfoEntity, URLResource> LOGO = new AttributeBuilder<ClientInfoEntity, URLResource>("logo", URLResource.class)
             .setProperty(new Property<ClientInfoEntity, URLResource>() {
                 public URLResource get(ClientInfoEntity instance) {
                     return instance.logo;
@@ -135,7 +135,7 @@ public class ClientInfoEntity extends ClientInfo implements Persistable {
      * Plain nullable text column. The has* checks in ClientInfo treat a section as present only
      * when both text and title are non-null, so an empty string still counts as present.
      */
-    public static final StringAttribute<ClientInfoEntity, String> GENERAL = new AttributeBuilder<>("general", String.class)
+    public static final StringAttribute<ClientInfoEntity, String> GENERAL = new AttributeBuilder<ClientInfoEntity, String>("general", String.class)
             .setProperty(new Property<ClientInfoEntity, String>() {
                 public String get(ClientInfoEntity instance) {
                     return instance.general;
@@ -162,7 +162,7 @@ public class ClientInfoEntity extends ClientInfo implements Persistable {
             .setUnique(false)
             .buildString();
 
-    public static final StringAttribute<ClientInfoEntity, String> DATA_PRIVACY = new AttributeBuilder<>("dataPrivacy", String.class)
+    public static final StringAttribute<ClientInfoEntity, String> DATA_PRIVACY = new AttributeBuilder<ClientInfoEntity, String>("dataPrivacy", String.class)
             .setProperty(new Property<ClientInfoEntity, String>() {
                 public String get(ClientInfoEntity instance) {
                     return instance.dataPrivacy;
@@ -192,7 +192,7 @@ public class ClientInfoEntity extends ClientInfo implements Persistable {
     /**
      * Pairs with DATA_PRIVACY; hasDataPrivacy needs both set.
      */
-    public static final StringAttribute<ClientInfoEntity, String> DATA_PRIVACY_TITLE = new AttributeBuilder<>("dataPrivacyTitle", String.class)
+    public static final StringAttribute<ClientInfoEntity, String> DATA_PRIVACY_TITLE = new AttributeBuilder<ClientInfoEntity, String>("dataPrivacyTitle", String.class)
             .setProperty(new Property<ClientInfoEntity, String>() {
                 public String get(ClientInfoEntity instance) {
                     return instance.dataPrivacyTitle;
@@ -222,7 +222,7 @@ public class ClientInfoEntity extends ClientInfo implements Persistable {
     /**
      * Pairs with GENERAL; hasGeneral needs both set.
      */
-    public static final StringAttribute<ClientInfoEntity, String> GENERAL_TITLE = new AttributeBuilder<>("generalTitle", String.class)
+    public static final StringAttribute<ClientInfoEntity, String> GENERAL_TITLE = new AttributeBuilder<ClientInfoEntity, String>("generalTitle", String.class)
             .setProperty(new Property<ClientInfoEntity, String>() {
                 public String get(ClientInfoEntity instance) {
                     return instance.generalTitle;
@@ -252,7 +252,7 @@ public class ClientInfoEntity extends ClientInfo implements Persistable {
     /**
      * Pairs with IMPRINT; hasImprint needs both set.
      */
-    public static final StringAttribute<ClientInfoEntity, String> IMPRINT_TITLE = new AttributeBuilder<>("imprintTitle", String.class)
+    public static final StringAttribute<ClientInfoEntity, String> IMPRINT_TITLE = new AttributeBuilder<ClientInfoEntity, String>("imprintTitle", String.class)
             .setProperty(new Property<ClientInfoEntity, String>() {
                 public String get(ClientInfoEntity instance) {
                     return instance.imprintTitle;
@@ -279,7 +279,7 @@ public class ClientInfoEntity extends ClientInfo implements Persistable {
             .setUnique(false)
             .buildString();
 
-    public static final StringAttribute<ClientInfoEntity, String> IMPRINT = new AttributeBuilder<>("imprint", String.class)
+    public static final StringAttribute<ClientInfoEntity, String> IMPRINT = new AttributeBuilder<ClientInfoEntity, String>("imprint", String.class)
             .setProperty(new Property<ClientInfoEntity, String>() {
                 public String get(ClientInfoEntity instance) {
                     return instance.imprint;

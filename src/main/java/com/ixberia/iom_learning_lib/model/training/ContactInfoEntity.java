@@ -23,7 +23,7 @@ public class ContactInfoEntity extends ContactInfo implements Persistable {
      * Primitive int key, so unlike a Long key it is never null and reads as 0 before the store
      * assigns a value on insert.
      */
-    public static final NumericAttribute<ContactInfoEntity, Integer> ID = new AttributeBuilder<>("id", int.class)
+    public static final NumericAttribute<ContactInfoEntity, Integer> ID = new AttributeBuilder<ContactInfoEntity, Integer>("id", int.class)
         .setProperty(new IntProperty<ContactInfoEntity>() {
             @Override
             public Integer get(ContactInfoEntity contactinfo) {
@@ -65,7 +65,7 @@ public class ContactInfoEntity extends ContactInfo implements Persistable {
         .buildNumeric();
 
 
-    public static final StringAttribute<ContactInfoEntity, String> EMAIL = new AttributeBuilder<>("email", String.class)
+    public static final StringAttribute<ContactInfoEntity, String> EMAIL = new AttributeBuilder<ContactInfoEntity, String>("email", String.class)
         .setProperty(new Property<ContactInfoEntity, String>() {
             @Override
             public String get(ContactInfoEntity contactinfo) {
@@ -95,7 +95,7 @@ public class ContactInfoEntity extends ContactInfo implements Persistable {
         .buildString();
 
 
-    public static final StringAttribute<ContactInfoEntity, String> PHONE = new AttributeBuilder<>("phone", String.class)
+    public static final StringAttribute<ContactInfoEntity, String> PHONE = new AttributeBuilder<ContactInfoEntity, String>("phone", String.class)
         .setProperty(new Property<ContactInfoEntity, String>() {
             @Override
             public String get(ContactInfoEntity contactinfo) {
@@ -125,7 +125,7 @@ public class ContactInfoEntity extends ContactInfo implements Persistable {
         .buildString();
 
 
-    public static final StringAttribute<ContactInfoEntity, String> NAME = new AttributeBuilder<>("name", String.class)
+    public static final StringAttribute<ContactInfoEntity, String> NAME = new AttributeBuilder<ContactInfoEntity, String>("name", String.class)
         .setProperty(new Property<ContactInfoEntity, String>() {
             @Override
             public String get(ContactInfoEntity contactinfo) {
@@ -155,7 +155,7 @@ public class ContactInfoEntity extends ContactInfo implements Persistable {
         .buildString();
 
 
-    public static final StringAttribute<ContactInfoEntity, String> ADDITIONAL_INFO = new AttributeBuilder<>("additionalInfo", String.class)
+    public static final StringAttribute<ContactInfoEntity, String> ADDITIONAL_INFO = new AttributeBuilder<ContactInfoEntity, String>("additionalInfo", String.class)
         .setProperty(new Property<ContactInfoEntity, String>() {
             @Override
             public String get(ContactInfoEntity contactinfo) {

@@ -131,7 +131,7 @@ public class FinalExamResultEntity implements FinalExamResult, Persistable {
      * empty name leaves the index name to the builder.
      */
     public static final NumericAttribute<FinalExamResultEntity, Long> TRAINING_ID =
-            new AttributeBuilder<>("trainingId", Long.class).setProperty(
+            new AttributeBuilder<FinalExamResultEntity, Long>("trainingId", Long.class).setProperty(
                             new Property<FinalExamResultEntity, Long>() {
                                 @Override
                                 public Long get(FinalExamResultEntity finalExamResult) {
@@ -160,7 +160,7 @@ public class FinalExamResultEntity implements FinalExamResult, Persistable {
      * and cascading on save and delete.
      */
     public static final Attribute<FinalExamResultEntity, List<LearningCardEvent>> HISTORY_EVENTS =
-            new ListAttributeBuilder<>("historyEvents",
+            new ListAttributeBuilder<FinalExamResultEntity, List<LearningCardEvent>, LearningCardEvent>("historyEvents",
                     List.class,
                     LearningCardEvent.class)
                     .setProperty(new Property<FinalExamResultEntity, List<LearningCardEvent>>() {
@@ -207,7 +207,7 @@ public class FinalExamResultEntity implements FinalExamResult, Persistable {
      * NullPointerException.
      */
     public static final NumericAttribute<FinalExamResultEntity, Integer> CORRECT_COUNT =
-            new AttributeBuilder<>("correctCount", int.class)
+            new AttributeBuilder<FinalExamResultEntity, Integer>("correctCount", int.class)
                     .setProperty(new IntProperty<FinalExamResultEntity>() {
                         @Override
                         public int getInt(FinalExamResultEntity finalExamResultEntity) {
@@ -247,7 +247,7 @@ public class FinalExamResultEntity implements FinalExamResult, Persistable {
      * the boxed set throws when it is unboxed.
      */
     public static final NumericAttribute<FinalExamResultEntity, Long> COMPLETION_TIME =
-            new AttributeBuilder<>("completionTime", long.class)
+            new AttributeBuilder<FinalExamResultEntity, Long>("completionTime", long.class)
                     .setProperty(new LongProperty<FinalExamResultEntity>() {
                         @Override
                         public long getLong(FinalExamResultEntity finalExamResultEntity) {
@@ -286,7 +286,7 @@ public class FinalExamResultEntity implements FinalExamResult, Persistable {
      * The percentage is boxed and nullable, so null is a valid stored value distinct from 0.
      */
     public static final NumericAttribute<FinalExamResultEntity, Float> PERCENTAGE =
-            new AttributeBuilder<>("percentage", Float.class)
+            new AttributeBuilder<FinalExamResultEntity, Float>("percentage", Float.class)
                     .setProperty(new Property<FinalExamResultEntity, Float>() {
                         @Override
                         public Float get(FinalExamResultEntity finalExamResultEntity) {
@@ -317,7 +317,7 @@ public class FinalExamResultEntity implements FinalExamResult, Persistable {
      * and hashCode go through the proxy.
      */
     public static final NumericAttribute<FinalExamResultEntity, Long> KEY =
-            new AttributeBuilder<>("key", long.class).setProperty(
+            new AttributeBuilder<FinalExamResultEntity, Long>("key", long.class).setProperty(
                             new LongProperty<FinalExamResultEntity>() {
                                 @Override
                                 public Long get(FinalExamResultEntity entity) {

@@ -15,7 +15,7 @@ public class ProgressGroupEntity extends ProgressGroup implements io.requery.Per
      * changes. The DELETE cascade removes this group's cards when the group is deleted through the
      * entity store.
      */
-    public static final io.requery.meta.Attribute<ProgressGroupEntity, List<LearningCard>> LEARNING_CARDS = new io.requery.meta.ListAttributeBuilder<>("learningCards", java.util.List.class, LearningCard.class)
+    public static final io.requery.meta.Attribute<ProgressGroupEntity, List<LearningCard>> LEARNING_CARDS = new io.requery.meta.ListAttributeBuilder<ProgressGroupEntity, List<LearningCard>, LearningCard>("learningCards", java.util.List.class, LearningCard.class)
             .setProperty(new io.requery.proxy.Property<ProgressGroupEntity, List<LearningCard>>() {
                 @Override
                 public List<LearningCard> get(ProgressGroupEntity instance) {
@@ -58,7 +58,7 @@ public class ProgressGroupEntity extends ProgressGroup implements io.requery.Per
      * Marked nullable although the Java field is a primitive boolean. A null column value is
      * absorbed by the guarded setter rather than stored.
      */
-    public static final io.requery.meta.QueryAttribute<ProgressGroupEntity, Boolean> FINAL_EXAM_GROUP = new io.requery.meta.AttributeBuilder<>("finalExamGroup", boolean.class)
+    public static final io.requery.meta.QueryAttribute<ProgressGroupEntity, Boolean> FINAL_EXAM_GROUP = new io.requery.meta.AttributeBuilder<ProgressGroupEntity, Boolean>("finalExamGroup", boolean.class)
             .setProperty(new io.requery.proxy.BooleanProperty<ProgressGroupEntity>() {
                 @Override
                 public Boolean get(ProgressGroupEntity instance) {
@@ -110,7 +110,7 @@ public class ProgressGroupEntity extends ProgressGroup implements io.requery.Per
      * Indexed under the name "next" so lookups by nextId avoid a full scan. Nulls are allowed, so
      * a group may have no successor.
      */
-    public static final io.requery.meta.NumericAttribute<ProgressGroupEntity, Long> NEXT_ID = new io.requery.meta.AttributeBuilder<>("nextId", Long.class)
+    public static final io.requery.meta.NumericAttribute<ProgressGroupEntity, Long> NEXT_ID = new io.requery.meta.AttributeBuilder<ProgressGroupEntity, Long>("nextId", Long.class)
             .setProperty(new io.requery.proxy.Property<ProgressGroupEntity, Long>() {
                 @Override
                 public Long get(ProgressGroupEntity instance) {
@@ -179,7 +179,7 @@ public class ProgressGroupEntity extends ProgressGroup implements io.requery.Per
      * this row in the database. The SAVE cascade also saves an attached Training when this group
      * is saved.
      */
-    public static final io.requery.meta.QueryAttribute<ProgressGroupEntity, Training> TRAINING = new io.requery.meta.AttributeBuilder<>("training", Training.class)
+    public static final io.requery.meta.QueryAttribute<ProgressGroupEntity, Training> TRAINING = new io.requery.meta.AttributeBuilder<ProgressGroupEntity, Training>("training", Training.class)
             .setProperty(new io.requery.proxy.Property<ProgressGroupEntity, Training>() {
                 @Override
                 public Training get(ProgressGroupEntity instance) {
@@ -232,7 +232,7 @@ public class ProgressGroupEntity extends ProgressGroup implements io.requery.Per
      * The key is not generated, so the id must be set before insert. Two groups saved with the
      * same id collide on the primary key.
      */
-    public static final io.requery.meta.NumericAttribute<ProgressGroupEntity, Long> ID = new io.requery.meta.AttributeBuilder<>("id", Long.class)
+    public static final io.requery.meta.NumericAttribute<ProgressGroupEntity, Long> ID = new io.requery.meta.AttributeBuilder<ProgressGroupEntity, Long>("id", Long.class)
             .setProperty(new io.requery.proxy.Property<ProgressGroupEntity, Long>() {
                 @Override
                 public Long get(ProgressGroupEntity instance) {
@@ -264,7 +264,7 @@ public class ProgressGroupEntity extends ProgressGroup implements io.requery.Per
             .setUnique(false)
             .buildNumeric();
 
-    public static final io.requery.meta.NumericAttribute<ProgressGroupEntity, Long> OPENING_TIME = new io.requery.meta.AttributeBuilder<>("openingTime", Long.class)
+    public static final io.requery.meta.NumericAttribute<ProgressGroupEntity, Long> OPENING_TIME = new io.requery.meta.AttributeBuilder<ProgressGroupEntity, Long>("openingTime", Long.class)
             .setProperty(new io.requery.proxy.Property<ProgressGroupEntity, Long>() {
                 @Override
                 public Long get(ProgressGroupEntity instance) {
@@ -295,7 +295,7 @@ public class ProgressGroupEntity extends ProgressGroup implements io.requery.Per
             .setUnique(false)
             .buildNumeric();
 
-    public static final io.requery.meta.NumericAttribute<ProgressGroupEntity, Long> DELAY_IN_MINUTES = new io.requery.meta.AttributeBuilder<>("delayInMinutes", Long.class)
+    public static final io.requery.meta.NumericAttribute<ProgressGroupEntity, Long> DELAY_IN_MINUTES = new io.requery.meta.AttributeBuilder<ProgressGroupEntity, Long>("delayInMinutes", Long.class)
             .setProperty(new io.requery.proxy.Property<ProgressGroupEntity, Long>() {
                 @Override
                 public Long get(ProgressGroupEntity instance) {
@@ -329,7 +329,7 @@ public class ProgressGroupEntity extends ProgressGroup implements io.requery.Per
     /**
      * Stored as a nullable Float, so callers must handle null before doing arithmetic with it.
      */
-    public static final io.requery.meta.NumericAttribute<ProgressGroupEntity, Float> PERCENTAGE = new io.requery.meta.AttributeBuilder<>("percentage", Float.class)
+    public static final io.requery.meta.NumericAttribute<ProgressGroupEntity, Float> PERCENTAGE = new io.requery.meta.AttributeBuilder<ProgressGroupEntity, Float>("percentage", Float.class)
             .setProperty(new io.requery.proxy.Property<ProgressGroupEntity, Float>() {
                 @Override
                 public Float get(ProgressGroupEntity instance) {
@@ -360,7 +360,7 @@ public class ProgressGroupEntity extends ProgressGroup implements io.requery.Per
             .setUnique(false)
             .buildNumeric();
 
-    public static final io.requery.meta.NumericAttribute<ProgressGroupEntity, Long> COMPLETION_TIME = new io.requery.meta.AttributeBuilder<>("completionTime", Long.class)
+    public static final io.requery.meta.NumericAttribute<ProgressGroupEntity, Long> COMPLETION_TIME = new io.requery.meta.AttributeBuilder<ProgressGroupEntity, Long>("completionTime", Long.class)
             .setProperty(new io.requery.proxy.Property<ProgressGroupEntity, Long>() {
                 @Override
                 public Long get(ProgressGroupEntity instance) {
@@ -391,7 +391,7 @@ public class ProgressGroupEntity extends ProgressGroup implements io.requery.Per
             .setUnique(false)
             .buildNumeric();
 
-    public static final io.requery.meta.QueryAttribute<ProgressGroupEntity, BoxStatus> STATUS = new io.requery.meta.AttributeBuilder<>("status", BoxStatus.class)
+    public static final io.requery.meta.QueryAttribute<ProgressGroupEntity, BoxStatus> STATUS = new io.requery.meta.AttributeBuilder<ProgressGroupEntity, BoxStatus>("status", BoxStatus.class)
             .setProperty(new io.requery.proxy.Property<ProgressGroupEntity, BoxStatus>() {
                 @Override
                 public BoxStatus get(ProgressGroupEntity instance) {

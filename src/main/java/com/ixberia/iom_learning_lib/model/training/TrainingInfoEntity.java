@@ -55,7 +55,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
      * Object side of the logo relation. It is one-to-one, so one URL resource serves as the logo
      * of one training info.
      */
-    public static final QueryAttribute<TrainingInfoEntity, URLResource> LOGO = new AttributeBuilder<>("logo", URLResource.class).setProperty(new Property<TrainingInfoEntity, URLResource>() {
+    public static final QueryAttribute<TrainingInfoEntity, URLResource> LOGO = new AttributeBuilder<TrainingInfoEntity, URLResource>("logo", URLResource.class).setProperty(new Property<TrainingInfoEntity, URLResource>() {
         public URLResource get(TrainingInfoEntity trainingInfoEntity) {
             return trainingInfoEntity.logo;
         }
@@ -91,7 +91,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
      * One-to-one link to a URL resource. Deleting this entity also deletes that resource, because
      * of the DELETE cascade.
      */
-    public static final QueryAttribute<TrainingInfoEntity, URLResource> MICRO_PAPER = new AttributeBuilder<>("microPaper", URLResource.class).setProperty(new Property<TrainingInfoEntity, URLResource>() {
+    public static final QueryAttribute<TrainingInfoEntity, URLResource> MICRO_PAPER = new AttributeBuilder<TrainingInfoEntity, URLResource>("microPaper", URLResource.class).setProperty(new Property<TrainingInfoEntity, URLResource>() {
         public URLResource get(TrainingInfoEntity trainingInfoEntity) {
             return trainingInfoEntity.microPaper;
         }
@@ -126,7 +126,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
     /**
      * One-to-one link to a URL resource, saved and deleted together with this entity.
      */
-    public static final QueryAttribute<TrainingInfoEntity, URLResource> MICRO_CAST = new AttributeBuilder<>("microCast", URLResource.class).setProperty(new Property<TrainingInfoEntity, URLResource>() {
+    public static final QueryAttribute<TrainingInfoEntity, URLResource> MICRO_CAST = new AttributeBuilder<TrainingInfoEntity, URLResource>("microCast", URLResource.class).setProperty(new Property<TrainingInfoEntity, URLResource>() {
         public URLResource get(TrainingInfoEntity trainingInfoEntity) {
             return trainingInfoEntity.microCast;
         }
@@ -161,7 +161,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
     /**
      * One-to-one link to a URL resource, saved and deleted together with this entity.
      */
-    public static final QueryAttribute<TrainingInfoEntity, URLResource> SUCCESS_RESOURCE = new AttributeBuilder<>("successResource", URLResource.class).setProperty(new Property<TrainingInfoEntity, URLResource>() {
+    public static final QueryAttribute<TrainingInfoEntity, URLResource> SUCCESS_RESOURCE = new AttributeBuilder<TrainingInfoEntity, URLResource>("successResource", URLResource.class).setProperty(new Property<TrainingInfoEntity, URLResource>() {
         public URLResource get(TrainingInfoEntity trainingInfoEntity) {
             return trainingInfoEntity.successResource;
         }
@@ -197,7 +197,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
      * Many-to-one, so many training infos may point at the same user. The DELETE cascade still
      * applies: deleting one training info also deletes its trainer entity.
      */
-    public static final QueryAttribute<TrainingInfoEntity, User> TRAINER = new AttributeBuilder<>("trainer", User.class).setProperty(new Property<TrainingInfoEntity, User>() {
+    public static final QueryAttribute<TrainingInfoEntity, User> TRAINER = new AttributeBuilder<TrainingInfoEntity, User>("trainer", User.class).setProperty(new Property<TrainingInfoEntity, User>() {
         public User get(TrainingInfoEntity trainingInfoEntity) {
             return trainingInfoEntity.trainer;
         }
@@ -237,7 +237,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
      * One-to-one with the company, mapped by CompanyEntity.BELONGS_TO. Saving or deleting this
      * entity cascades to the company as well.
      */
-    public static final QueryAttribute<TrainingInfoEntity, Company> COMPANY = new AttributeBuilder<>("company", Company.class).setProperty(new Property<TrainingInfoEntity, Company>() {
+    public static final QueryAttribute<TrainingInfoEntity, Company> COMPANY = new AttributeBuilder<TrainingInfoEntity, Company>("company", Company.class).setProperty(new Property<TrainingInfoEntity, Company>() {
         public Company get(TrainingInfoEntity trainingInfoEntity) {
             return trainingInfoEntity.company;
         }
@@ -276,7 +276,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
     /**
      * One-to-one contact info, saved and deleted together with this entity.
      */
-    public static final QueryAttribute<TrainingInfoEntity, ContactInfo> CONTACT_PERSON = new AttributeBuilder<>("contactPerson", ContactInfo.class).setProperty(new Property<TrainingInfoEntity, ContactInfo>() {
+    public static final QueryAttribute<TrainingInfoEntity, ContactInfo> CONTACT_PERSON = new AttributeBuilder<TrainingInfoEntity, ContactInfo>("contactPerson", ContactInfo.class).setProperty(new Property<TrainingInfoEntity, ContactInfo>() {
         public ContactInfo get(TrainingInfoEntity trainingInfoEntity) {
             return trainingInfoEntity.contactPerson;
         }
@@ -303,7 +303,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
      * so its elements have no rows or cascades of their own. Replacing or changing the list only
      * persists if the proxy sees it as modified.
      */
-    public static final QueryAttribute<TrainingInfoEntity, List<URLResource>> ADDITIONAL_RESOURCES = new AttributeBuilder<>("additionalResources", List.class).setProperty(new Property<TrainingInfoEntity, List<URLResource>>() {
+    public static final QueryAttribute<TrainingInfoEntity, List<URLResource>> ADDITIONAL_RESOURCES = new AttributeBuilder<TrainingInfoEntity, List<URLResource>>("additionalResources", (Class) List.class).setProperty(new Property<TrainingInfoEntity, List<URLResource>>() {
         public List<URLResource> get(TrainingInfoEntity trainingInfoEntity) {
             return trainingInfoEntity.additionalResources;
         }
@@ -325,7 +325,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
      * The column definition is INT DEFAULT 0, so the boolean is stored as an integer and rows
      * inserted without a value read back as false.
      */
-    public static final QueryAttribute<TrainingInfoEntity, Boolean> FINAL_EXAM_ENABLED = new AttributeBuilder<>("finalExamEnabled", Boolean.TYPE).setProperty(new BooleanProperty<TrainingInfoEntity>() {
+    public static final QueryAttribute<TrainingInfoEntity, Boolean> FINAL_EXAM_ENABLED = new AttributeBuilder<TrainingInfoEntity, Boolean>("finalExamEnabled", Boolean.TYPE).setProperty(new BooleanProperty<TrainingInfoEntity>() {
         public Boolean get(TrainingInfoEntity trainingInfoEntity) {
             return Boolean.valueOf(trainingInfoEntity.finalExamEnabled);
         }
@@ -359,7 +359,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
      * The column defaults to 120 minutes when an insert leaves it out. A null from the store
      * leaves the field unchanged.
      */
-    public static final NumericAttribute<TrainingInfoEntity, Integer> TIME_BETWEEN_FINAL_EXAMS_IN_MINUTES = new AttributeBuilder<>("timeBetweenFinalExamsInMinutes", Integer.TYPE).setProperty(new IntProperty<TrainingInfoEntity>() {
+    public static final NumericAttribute<TrainingInfoEntity, Integer> TIME_BETWEEN_FINAL_EXAMS_IN_MINUTES = new AttributeBuilder<TrainingInfoEntity, Integer>("timeBetweenFinalExamsInMinutes", Integer.TYPE).setProperty(new IntProperty<TrainingInfoEntity>() {
         public Integer get(TrainingInfoEntity trainingInfoEntity) {
             return Integer.valueOf(trainingInfoEntity.timeBetweenFinalExamsInMinutes);
         }
@@ -391,7 +391,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
      * Unlike its neighbours, this one uses a default value rather than a column definition. The
      * default is 30 seconds per question; a 10-question exam would allow 300 seconds.
      */
-    public static final NumericAttribute<TrainingInfoEntity, Integer> FINAL_EXAM_TIME_PER_QUESTION_SEC = new AttributeBuilder<>("finalExamTimePerQuestionSec", Integer.TYPE).setProperty(new IntProperty<TrainingInfoEntity>() {
+    public static final NumericAttribute<TrainingInfoEntity, Integer> FINAL_EXAM_TIME_PER_QUESTION_SEC = new AttributeBuilder<TrainingInfoEntity, Integer>("finalExamTimePerQuestionSec", Integer.TYPE).setProperty(new IntProperty<TrainingInfoEntity>() {
         public Integer get(TrainingInfoEntity trainingInfoEntity) {
             return Integer.valueOf(trainingInfoEntity.finalExamTimePerQuestionSec);
         }
@@ -425,7 +425,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
      * The database column is "trainingLanguage", while the property name stays "language". Queries
      * written in SQL must use the column name.
      */
-    public static final QueryAttribute<TrainingInfoEntity, Language> LANGUAGE = new AttributeBuilder<>("trainingLanguage", Language.class).setProperty(new Property<TrainingInfoEntity, Language>() {
+    public static final QueryAttribute<TrainingInfoEntity, Language> LANGUAGE = new AttributeBuilder<TrainingInfoEntity, Language>("trainingLanguage", Language.class).setProperty(new Property<TrainingInfoEntity, Language>() {
         public Language get(TrainingInfoEntity trainingInfoEntity) {
             return trainingInfoEntity.language;
         }
@@ -447,7 +447,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
      * Stored as INTEGER with default 0, so rows without a value read as not enabled. A null is
      * ignored on set.
      */
-    public static final QueryAttribute<TrainingInfoEntity, Boolean> DUEL_ENABLED = new AttributeBuilder<>("duelEnabled", Boolean.TYPE).setProperty(new BooleanProperty<TrainingInfoEntity>() {
+    public static final QueryAttribute<TrainingInfoEntity, Boolean> DUEL_ENABLED = new AttributeBuilder<TrainingInfoEntity, Boolean>("duelEnabled", Boolean.TYPE).setProperty(new BooleanProperty<TrainingInfoEntity>() {
         public Boolean get(TrainingInfoEntity trainingInfoEntity) {
             return Boolean.valueOf(trainingInfoEntity.duelEnabled);
         }
@@ -478,7 +478,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
     /**
      * Stored as INTEGER with default 0, so open learning is off unless it is set explicitly.
      */
-    public static final QueryAttribute<TrainingInfoEntity, Boolean> ALLOW_OPEN_LEARNING = new AttributeBuilder<>("allowOpenLearning", Boolean.TYPE).setProperty(new BooleanProperty<TrainingInfoEntity>() {
+    public static final QueryAttribute<TrainingInfoEntity, Boolean> ALLOW_OPEN_LEARNING = new AttributeBuilder<TrainingInfoEntity, Boolean>("allowOpenLearning", Boolean.TYPE).setProperty(new BooleanProperty<TrainingInfoEntity>() {
         public Boolean get(TrainingInfoEntity trainingInfoEntity) {
             return Boolean.valueOf(trainingInfoEntity.allowOpenLearning);
         }
@@ -511,7 +511,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
      * there is no setter; the link changes only from the Training side. Saving this entity
      * cascades the save to the training, but deleting it does not delete the training.
      */
-    public static final Attribute<TrainingInfoEntity, Training> TRAINING = new AttributeBuilder<>("training", Training.class).setProperty(new Property<TrainingInfoEntity, Training>() {
+    public static final Attribute<TrainingInfoEntity, Training> TRAINING = new AttributeBuilder<TrainingInfoEntity, Training>("training", Training.class).setProperty(new Property<TrainingInfoEntity, Training>() {
         public Training get(TrainingInfoEntity trainingInfoEntity) {
             return trainingInfoEntity.training;
         }
@@ -537,7 +537,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
      * Primary key with no generation. The caller must assign an id before insert; two entities
      * holding the same id address the same row.
      */
-    public static final NumericAttribute<TrainingInfoEntity, java.lang.Long> ID = new AttributeBuilder<>("id", java.lang.Long.class).setProperty(new Property<TrainingInfoEntity, java.lang.Long>() {
+    public static final NumericAttribute<TrainingInfoEntity, java.lang.Long> ID = new AttributeBuilder<TrainingInfoEntity, java.lang.Long>("id", java.lang.Long.class).setProperty(new Property<TrainingInfoEntity, java.lang.Long>() {
         public java.lang.Long get(TrainingInfoEntity trainingInfoEntity) {
             return trainingInfoEntity.id;
         }
@@ -555,7 +555,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
         }
     }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildNumeric();
 
-    public static final StringAttribute<TrainingInfoEntity, String> COLOR = new AttributeBuilder<>("color", String.class).setProperty(new Property<TrainingInfoEntity, String>() {
+    public static final StringAttribute<TrainingInfoEntity, String> COLOR = new AttributeBuilder<TrainingInfoEntity, String>("color", String.class).setProperty(new Property<TrainingInfoEntity, String>() {
         public String get(TrainingInfoEntity trainingInfoEntity) {
             return trainingInfoEntity.color;
         }
@@ -576,7 +576,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
     /**
      * Nullable Long, so a missing value stays null. Its unit is not fixed by this mapping.
      */
-    public static final NumericAttribute<TrainingInfoEntity, java.lang.Long> OPEN_UNTIL = new AttributeBuilder<>("openUntil", java.lang.Long.class).setProperty(new Property<TrainingInfoEntity, java.lang.Long>() {
+    public static final NumericAttribute<TrainingInfoEntity, java.lang.Long> OPEN_UNTIL = new AttributeBuilder<TrainingInfoEntity, java.lang.Long>("openUntil", java.lang.Long.class).setProperty(new Property<TrainingInfoEntity, java.lang.Long>() {
         public java.lang.Long get(TrainingInfoEntity trainingInfoEntity) {
             return trainingInfoEntity.openUntil;
         }
@@ -594,7 +594,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
         }
     }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildNumeric();
 
-    public static final NumericAttribute<TrainingInfoEntity, java.lang.Long> START_DATE = new AttributeBuilder<>("startDate", java.lang.Long.class).setProperty(new Property<TrainingInfoEntity, java.lang.Long>() {
+    public static final NumericAttribute<TrainingInfoEntity, java.lang.Long> START_DATE = new AttributeBuilder<TrainingInfoEntity, java.lang.Long>("startDate", java.lang.Long.class).setProperty(new Property<TrainingInfoEntity, java.lang.Long>() {
         public java.lang.Long get(TrainingInfoEntity trainingInfoEntity) {
             return trainingInfoEntity.startDate;
         }
@@ -616,7 +616,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
      * Declared not nullable. The boxed setter unboxes without a null check, so the store must
      * always supply a value.
      */
-    public static final NumericAttribute<TrainingInfoEntity, Integer> CORRECT_ANSWER_COUNT_TO_BE_LEARNED = new AttributeBuilder<>("correctAnswerCountToBeLearned", Integer.TYPE).setProperty(new IntProperty<TrainingInfoEntity>() {
+    public static final NumericAttribute<TrainingInfoEntity, Integer> CORRECT_ANSWER_COUNT_TO_BE_LEARNED = new AttributeBuilder<TrainingInfoEntity, Integer>("correctAnswerCountToBeLearned", Integer.TYPE).setProperty(new IntProperty<TrainingInfoEntity>() {
         public Integer get(TrainingInfoEntity trainingInfoEntity) {
             return Integer.valueOf(trainingInfoEntity.correctAnswerCountToBeLearned);
         }
@@ -646,7 +646,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
      * Not nullable, and unboxed directly like CORRECT_ANSWER_COUNT_TO_BE_LEARNED. The int holds a
      * percentage, for example 80 for a pass mark of 80 of 100.
      */
-    public static final NumericAttribute<TrainingInfoEntity, Integer> FINAL_EXAM_MIN_PERCENTAGE = new AttributeBuilder<>("finalExamMinPercentage", Integer.TYPE).setProperty(new IntProperty<TrainingInfoEntity>() {
+    public static final NumericAttribute<TrainingInfoEntity, Integer> FINAL_EXAM_MIN_PERCENTAGE = new AttributeBuilder<TrainingInfoEntity, Integer>("finalExamMinPercentage", Integer.TYPE).setProperty(new IntProperty<TrainingInfoEntity>() {
         public Integer get(TrainingInfoEntity trainingInfoEntity) {
             return Integer.valueOf(trainingInfoEntity.finalExamMinPercentage);
         }
@@ -672,7 +672,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
         }
     }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric();
 
-    public static final StringAttribute<TrainingInfoEntity, String> NOTE = new AttributeBuilder<>("note", String.class).setProperty(new Property<TrainingInfoEntity, String>() {
+    public static final StringAttribute<TrainingInfoEntity, String> NOTE = new AttributeBuilder<TrainingInfoEntity, String>("note", String.class).setProperty(new Property<TrainingInfoEntity, String>() {
         public String get(TrainingInfoEntity trainingInfoEntity) {
             return trainingInfoEntity.note;
         }
@@ -690,7 +690,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
         }
     }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString();
 
-    public static final StringAttribute<TrainingInfoEntity, String> TITLE = new AttributeBuilder<>("title", String.class).setProperty(new Property<TrainingInfoEntity, String>() {
+    public static final StringAttribute<TrainingInfoEntity, String> TITLE = new AttributeBuilder<TrainingInfoEntity, String>("title", String.class).setProperty(new Property<TrainingInfoEntity, String>() {
         public String get(TrainingInfoEntity trainingInfoEntity) {
             return trainingInfoEntity.title;
         }
@@ -711,7 +711,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
     /**
      * Not nullable. A value from the store is unboxed directly into the int field.
      */
-    public static final NumericAttribute<TrainingInfoEntity, Integer> FINAL_EXAM_COOL_DOWN_IN_MINUTES = new AttributeBuilder<>("finalExamCoolDownInMinutes", Integer.TYPE).setProperty(new IntProperty<TrainingInfoEntity>() {
+    public static final NumericAttribute<TrainingInfoEntity, Integer> FINAL_EXAM_COOL_DOWN_IN_MINUTES = new AttributeBuilder<TrainingInfoEntity, Integer>("finalExamCoolDownInMinutes", Integer.TYPE).setProperty(new IntProperty<TrainingInfoEntity>() {
         public Integer get(TrainingInfoEntity trainingInfoEntity) {
             return Integer.valueOf(trainingInfoEntity.finalExamCoolDownInMinutes);
         }
@@ -737,7 +737,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
         }
     }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric();
 
-    public static final StringAttribute<TrainingInfoEntity, String> INFO_TEXT = new AttributeBuilder<>("infoText", String.class).setProperty(new Property<TrainingInfoEntity, String>() {
+    public static final StringAttribute<TrainingInfoEntity, String> INFO_TEXT = new AttributeBuilder<TrainingInfoEntity, String>("infoText", String.class).setProperty(new Property<TrainingInfoEntity, String>() {
         public String get(TrainingInfoEntity trainingInfoEntity) {
             return trainingInfoEntity.infoText;
         }
@@ -755,7 +755,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
         }
     }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString();
 
-    public static final NumericAttribute<TrainingInfoEntity, java.lang.Long> END_DATE = new AttributeBuilder<>("endDate", java.lang.Long.class).setProperty(new Property<TrainingInfoEntity, java.lang.Long>() {
+    public static final NumericAttribute<TrainingInfoEntity, java.lang.Long> END_DATE = new AttributeBuilder<TrainingInfoEntity, java.lang.Long>("endDate", java.lang.Long.class).setProperty(new Property<TrainingInfoEntity, java.lang.Long>() {
         public java.lang.Long get(TrainingInfoEntity trainingInfoEntity) {
             return trainingInfoEntity.endDate;
         }
@@ -776,7 +776,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
     /**
      * Nullable Long, so a training info may exist with no chat id.
      */
-    public static final NumericAttribute<TrainingInfoEntity, java.lang.Long> CHAT_ID = new AttributeBuilder<>("chatId", java.lang.Long.class).setProperty(new Property<TrainingInfoEntity, java.lang.Long>() {
+    public static final NumericAttribute<TrainingInfoEntity, java.lang.Long> CHAT_ID = new AttributeBuilder<TrainingInfoEntity, java.lang.Long>("chatId", java.lang.Long.class).setProperty(new Property<TrainingInfoEntity, java.lang.Long>() {
         public java.lang.Long get(TrainingInfoEntity trainingInfoEntity) {
             return trainingInfoEntity.chatId;
         }
@@ -797,7 +797,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
     /**
      * Nullable enum. It is null until set.
      */
-    public static final QueryAttribute<TrainingInfoEntity, LearningAlgorithm> LEARNING_ALGORITHM = new AttributeBuilder<>("learningAlgorithm", LearningAlgorithm.class).setProperty(new Property<TrainingInfoEntity, LearningAlgorithm>() {
+    public static final QueryAttribute<TrainingInfoEntity, LearningAlgorithm> LEARNING_ALGORITHM = new AttributeBuilder<TrainingInfoEntity, LearningAlgorithm>("learningAlgorithm", LearningAlgorithm.class).setProperty(new Property<TrainingInfoEntity, LearningAlgorithm>() {
         public LearningAlgorithm get(TrainingInfoEntity trainingInfoEntity) {
             return trainingInfoEntity.learningAlgorithm;
         }

@@ -70,7 +70,7 @@ public class AlertDialogFragment extends DialogFragment {
     /**
      * Fails fast in onCreate, before any click can reach getListener and hit a failed cast.
      */
-    private void isAnyoneListening() {
+    protected void isAnyoneListening() {
         if (!(getActivity() instanceof AlertDialogFragment.Listener)
                 && (getParentFragment() == null
                         || !(getParentFragment() instanceof AlertDialogFragment.Listener))) {
@@ -276,7 +276,7 @@ public class AlertDialogFragment extends DialogFragment {
      * Null optional values produce no key at all; onCreate relies on this to tell a missing value
      * from a resource id.
      */
-    private static void fillBundle(
+    protected static void fillBundle(
             final int dialogStyleId,
             final int dialogCode,
             final Integer dialogTitleId,

@@ -1,0 +1,15 @@
+// Stand-in for ExoPlayer 2.11 (com.google.android.exoplayer2), which no registry here serves in a
+// version with this API. It is a stand-in for a media engine: it plays nothing.
+package com.google.android.exoplayer2.trackselection;
+
+/**
+ * A choice among the tracks of a media group.
+ */
+public interface TrackSelection {
+
+    /**
+     * Makes track selections.
+     */
+    interface Factory {
+    }
+}
