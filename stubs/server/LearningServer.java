@@ -49,6 +49,8 @@ public class LearningServer {
         public final List<JsonObject> historyEvents = new ArrayList<>();
         public final List<JsonObject> finalExamResults = new ArrayList<>();
         public String pushToken;
+        /** push messages the server would have sent this user (FCM data), oldest first; a test hands them to the app */
+        public final List<JsonObject> pushMessages = new ArrayList<>();
 
         Account(JsonObject user, String password) {
             this.user = user;
@@ -67,6 +69,9 @@ public class LearningServer {
     /** e-mails whose password reset was asked for */
     public final List<String> passwordResets = new ArrayList<>();
     private long nextUserId = 1;
+    /** chat id → its messages, oldest first */
+    private final Map<Long, List<JsonObject>> chats = new HashMap<>();
+    private long nextMessageId = 1;
 
     public LearningServer(Path dataDir, int port) throws IOException {
         this.dataDir = dataDir;
@@ -104,6 +109,17 @@ public class LearningServer {
 
     public synchronized Account getAccount(String email) {
         return accounts.get(email);
+    }
+
+    /**
+     * Posts a message to a training chat as the user with the given e-mail, as the app does by
+     * POST chats/{chatId}/messages.
+     *
+     * @return the stored message, null if there is no such chat
+     */
+    public synchronized JsonObject postChatMessage(long chatId, String email, String text) {
+        List<JsonObject> messages = chatMessages(chatId);
+        return messages == null ? null : storeChatMessage(messages, chatId, accounts.get(email), text);
     }
 
     // ---------------------------------------------------------------------------------------
@@ -178,6 +194,24 @@ public class LearningServer {
                 return result(0, new JsonPrimitive(store(account.finalExamResults, body)));
             case "GET clientInfo":
                 return result(0, withAbsoluteUrls(data.get("clientInfo").deepCopy()));
+            case "GET duels":
+                return result(0, challengesOf(account, Long.parseLong(params.get("trainingId"))));
+            case "GET duels/opponents":
+                return result(0, opponentsOf(account));
+            case "POST duels":
+                return createChallenge(account, Long.parseLong(params.get("trainingId")), Long.parseLong(params.get("opponentId")));
+            default:
+                break;
+        }
+        // routes with a path parameter, matched on the path's first segment: "chats/7/messages" → "chats"
+        String[] segments = path.split("/");
+        switch (method + " " + segments[0]) {
+            case "GET chats":
+                return getChatMessages(segments, params);
+            case "POST chats":
+                return postChatMessage(account, segments, params);
+            case "POST duels":
+                return duelAction(account, segments, params);
             default:
                 return null;
         }
@@ -309,6 +343,304 @@ public class LearningServer {
             }
         }
         return trainings;
+    }
+
+    /** The messages of a chat of a training in the data file, null for any other chat id. */
+    private List<JsonObject> chatMessages(long chatId) {
+        for (JsonElement training : data.getAsJsonArray("trainings")) {
+            JsonElement id = training.getAsJsonObject().getAsJsonObject("training").get("chatId");
+            if (id != null && id.getAsLong() == chatId) {
+                return chats.computeIfAbsent(chatId, key -> new ArrayList<>());
+            }
+        }
+        return null;
+    }
+
+    /**
+     * GET chats/{chatId}/messages: newest first, those older than the message id "before" (none:
+     * from the newest), skipping "offset", at most "limit".
+     */
+    private JsonElement getChatMessages(String[] segments, Map<String, String> params) {
+        if (segments.length != 3 || !segments[2].equals("messages")) {
+            return null;
+        }
+        List<JsonObject> messages = chatMessages(Long.parseLong(segments[1]));
+        if (messages == null) {
+            return result(404, null);
+        }
+        Long before = params.containsKey("before") ? Long.valueOf(params.get("before")) : null;
+        int offset = params.containsKey("offset") ? Integer.parseInt(params.get("offset")) : 0;
+        int limit = params.containsKey("limit") ? Integer.parseInt(params.get("limit")) : Integer.MAX_VALUE;
+        JsonArray page = new JsonArray();
+        for (int i = messages.size() - 1; i >= 0 && page.size() < limit; i--) {
+            JsonObject message = messages.get(i);
+            if (before == null || message.get("id").getAsLong() < before) {
+                if (offset > 0) {
+                    offset--;
+                } else {
+                    page.add(message);
+                }
+            }
+        }
+        return result(0, page);
+    }
+
+    /** POST chats/{chatId}/messages: stores the form field "text" as a message of the calling user. */
+    private JsonElement postChatMessage(Account account, String[] segments, Map<String, String> params) {
+        if (segments.length != 3 || !segments[2].equals("messages")) {
+            return null;
+        }
+        long chatId = Long.parseLong(segments[1]);
+        List<JsonObject> messages = chatMessages(chatId);
+        if (messages == null) {
+            return result(404, null);
+        }
+        return result(0, storeChatMessage(messages, chatId, account, params.get("text")));
+    }
+
+    /** A new message with the next id, sent now, with the account's user as sender. */
+    private JsonObject storeChatMessage(List<JsonObject> messages, long chatId, Account account, String text) {
+        JsonObject message = new JsonObject();
+        message.addProperty("id", nextMessageId++);
+        message.addProperty("chatId", chatId);
+        message.addProperty("text", text);
+        message.addProperty("creationDate", System.currentTimeMillis());
+        message.addProperty("sender", (name(account.user, "firstName") + " " + name(account.user, "lastName")).trim());
+        if (account.user.has("image")) {
+            message.add("profileImage", account.user.get("image"));
+        }
+        message.add("senderId", account.user.get("id"));
+        messages.add(message);
+        return message;
+    }
+
+    private static String name(JsonObject user, String field) {
+        JsonElement name = user.get(field);
+        return name == null || name.isJsonNull() ? "" : name.getAsString();
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // duels
+
+    /** rounds of a duel and learning cards in each round */
+    private static final int DUEL_ROUNDS = 3;
+    private static final int DUEL_CARDS_PER_ROUND = 3;
+    /** minutes taken off the waiting time of the player's level per correct answer of a round */
+    private static final int DUEL_BONUS_MINUTES_PER_CORRECT_ANSWER = 1;
+
+    /** A challenge between two accounts in a training; its rounds are kept as the app reads them. */
+    public static class Duel {
+        public final long id;
+        public final long trainingId;
+        public final Account challenger;
+        public final Account challenged;
+        /** PENDING → ACCEPTED / DECLINED; ACCEPTED → COMPLETED once both played every round */
+        public String status = "PENDING";
+        /** id, learningCardReferenceIds, correctCountChallenger / correctCountChallenged once played, completionTime once both played */
+        public final List<JsonObject> rounds = new ArrayList<>();
+
+        Duel(long id, long trainingId, Account challenger, Account challenged) {
+            this.id = id;
+            this.trainingId = trainingId;
+            this.challenger = challenger;
+            this.challenged = challenged;
+        }
+
+        Account other(Account account) {
+            return account == challenger ? challenged : challenger;
+        }
+
+        /** The challenge as the app's DuelChallenge; the rounds won only once it is completed. */
+        JsonObject toJson() {
+            JsonObject json = new JsonObject();
+            json.addProperty("id", id);
+            json.addProperty("status", status);
+            json.add("challenger", challenger.user.deepCopy());
+            json.add("challenged", challenged.user.deepCopy());
+            JsonArray roundsJson = new JsonArray();
+            int challengerCorrect = 0;
+            int challengedCorrect = 0;
+            int challengerWon = 0;
+            int challengedWon = 0;
+            for (JsonObject round : rounds) {
+                roundsJson.add(round.deepCopy());
+                Integer challengerCount = round.has("correctCountChallenger") ? round.get("correctCountChallenger").getAsInt() : null;
+                Integer challengedCount = round.has("correctCountChallenged") ? round.get("correctCountChallenged").getAsInt() : null;
+                challengerCorrect += challengerCount != null ? challengerCount : 0;
+                challengedCorrect += challengedCount != null ? challengedCount : 0;
+                if (challengerCount != null && challengedCount != null) {
+                    if (challengerCount > challengedCount) {
+                        challengerWon++;
+                    } else if (challengedCount > challengerCount) {
+                        challengedWon++;
+                    }
+                }
+            }
+            json.add("rounds", roundsJson);
+            json.addProperty("challengerCorrectCount", challengerCorrect);
+            json.addProperty("challengedCorrectCount", challengedCorrect);
+            if (status.equals("COMPLETED")) {
+                json.addProperty("challengerRoundsWon", challengerWon);
+                json.addProperty("challengedRoundsWon", challengedWon);
+            }
+            return json;
+        }
+    }
+
+    /** duel id → duel, in the order they were created */
+    public final Map<Long, Duel> duels = new LinkedHashMap<>();
+    private long nextDuelId = 1;
+    private long nextRoundId = 1;
+
+    /** GET duels?trainingId=: the caller's challenges in that training. */
+    private JsonArray challengesOf(Account account, long trainingId) {
+        JsonArray challenges = new JsonArray();
+        for (Duel duel : duels.values()) {
+            if (duel.trainingId == trainingId && (duel.challenger == account || duel.challenged == account)) {
+                challenges.add(duel.toJson());
+            }
+        }
+        return challenges;
+    }
+
+    /** GET duels/opponents: every registered user but the caller. */
+    private JsonArray opponentsOf(Account account) {
+        JsonArray opponents = new JsonArray();
+        for (Account other : accounts.values()) {
+            if (other != account) {
+                opponents.add(other.user);
+            }
+        }
+        return opponents;
+    }
+
+    /**
+     * POST duels: a PENDING challenge of the opponent (a user id) in the training. Round r gets the
+     * next DUEL_CARDS_PER_ROUND reference ids of the training's cards, in their order, from the start
+     * again when they run out.
+     */
+    private JsonElement createChallenge(Account account, long trainingId, long opponentId) {
+        Account opponent = null;
+        for (Account other : accounts.values()) {
+            if (other != account && other.user.get("id").getAsLong() == opponentId) {
+                opponent = other;
+            }
+        }
+        List<Long> referenceIds = new ArrayList<>();
+        for (JsonElement training : data.getAsJsonArray("trainings")) {
+            if (training.getAsJsonObject().get("id").getAsLong() == trainingId) {
+                for (JsonElement group : training.getAsJsonObject().getAsJsonArray("progressGroups")) {
+                    for (JsonElement card : group.getAsJsonObject().getAsJsonArray("learningCards")) {
+                        referenceIds.add(card.getAsJsonObject().get("referenceId").getAsLong());
+                    }
+                }
+            }
+        }
+        if (opponent == null || referenceIds.isEmpty()) {
+            return result(404, null);
+        }
+        Duel duel = new Duel(nextDuelId++, trainingId, account, opponent);
+        for (int r = 0; r < DUEL_ROUNDS; r++) {
+            JsonObject round = new JsonObject();
+            round.addProperty("id", nextRoundId++);
+            JsonArray cards = new JsonArray();
+            for (int c = 0; c < DUEL_CARDS_PER_ROUND; c++) {
+                cards.add(referenceIds.get((r * DUEL_CARDS_PER_ROUND + c) % referenceIds.size()));
+            }
+            round.add("learningCardReferenceIds", cards);
+            duel.rounds.add(round);
+        }
+        duels.put(duel.id, duel);
+        pushDuelUpdate(opponent, duel, "Neue Herausforderung", duelistName(account) + " fordert dich zu einem Duell heraus.");
+        return result(0, duel.toJson());
+    }
+
+    /**
+     * POST duels/{id}/accept, POST duels/{id}/decline (the challenged only, while PENDING) and
+     * POST duels/rounds/{roundId} with the form field correctCount.
+     */
+    private JsonElement duelAction(Account account, String[] segments, Map<String, String> params) {
+        if (segments.length != 3) {
+            return null;
+        }
+        if (segments[1].equals("rounds")) {
+            return sendRoundResult(account, Long.parseLong(segments[2]), Integer.parseInt(params.get("correctCount")));
+        }
+        if (!segments[2].equals("accept") && !segments[2].equals("decline")) {
+            return null;
+        }
+        Duel duel = duels.get(Long.parseLong(segments[1]));
+        if (duel == null || duel.challenged != account) {
+            return result(404, null);
+        }
+        if (!duel.status.equals("PENDING")) {
+            return result(409, null);
+        }
+        boolean accept = segments[2].equals("accept");
+        duel.status = accept ? "ACCEPTED" : "DECLINED";
+        pushDuelUpdate(duel.challenger, duel, accept ? "Herausforderung angenommen" : "Herausforderung abgelehnt",
+                duelistName(account) + (accept ? " hat dein Duell angenommen." : " hat dein Duell abgelehnt."));
+        return result(0, duel.toJson());
+    }
+
+    /**
+     * Stores the caller's side of a round of an ACCEPTED duel; once both played every round the duel
+     * is COMPLETED. The answer carries the caller's time bonus for the round.
+     */
+    private JsonElement sendRoundResult(Account account, long roundId, int correctCount) {
+        for (Duel duel : duels.values()) {
+            for (JsonObject round : duel.rounds) {
+                if (round.get("id").getAsLong() != roundId) {
+                    continue;
+                }
+                if (duel.challenger != account && duel.challenged != account) {
+                    return result(404, null);
+                }
+                if (!duel.status.equals("ACCEPTED")) {
+                    return result(409, null);
+                }
+                round.addProperty(account == duel.challenger ? "correctCountChallenger" : "correctCountChallenged", correctCount);
+                if (round.has("correctCountChallenger") && round.has("correctCountChallenged")) {
+                    round.addProperty("completionTime", System.currentTimeMillis());
+                }
+                boolean completed = true;
+                for (JsonObject each : duel.rounds) {
+                    completed &= each.has("completionTime");
+                }
+                Account opponent = duel.other(account);
+                if (completed) {
+                    duel.status = "COMPLETED";
+                    pushDuelUpdate(opponent, duel, "Duell beendet", "Dein Duell mit " + duelistName(account) + " ist beendet.");
+                } else {
+                    pushDuelUpdate(opponent, duel, "Duell", duelistName(account) + " hat eine Runde gespielt.");
+                }
+                JsonObject challenge = duel.toJson();
+                challenge.addProperty("timeBonusMinutes", correctCount * DUEL_BONUS_MINUTES_PER_CORRECT_ANSWER);
+                return result(0, challenge);
+            }
+        }
+        return result(404, null);
+    }
+
+    /** Records the push telling the user that the duels of the duel's training changed. */
+    private static void pushDuelUpdate(Account account, Duel duel, String title, String message) {
+        JsonObject push = new JsonObject();
+        push.addProperty("type", "updateDuels");
+        push.addProperty("trainingId", duel.trainingId);
+        push.addProperty("title", title);
+        push.addProperty("message", message);
+        account.pushMessages.add(push);
+    }
+
+    private static String duelistName(Account account) {
+        StringBuilder name = new StringBuilder();
+        for (String field : new String[]{"firstName", "lastName"}) {
+            JsonElement part = account.user.get(field);
+            if (part != null && !part.isJsonNull()) {
+                name.append(' ').append(part.getAsString());
+            }
+        }
+        return name.toString().trim();
     }
 
     /** Resource urls in the data file are relative to this server. */

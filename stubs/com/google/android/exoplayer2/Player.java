@@ -44,6 +44,16 @@ public interface Player {
     int getRepeatMode();
 
     /**
+     * The playback position in milliseconds.
+     */
+    long getCurrentPosition();
+
+    /**
+     * Moves the playback position to the given milliseconds.
+     */
+    void seekTo(long positionMs);
+
+    /**
      * Frees the player; it must not be used afterwards.
      */
     void release();

@@ -47,6 +47,7 @@ public class SimpleExoPlayer implements Player {
     private boolean playWhenReady;
     private int repeatMode = REPEAT_MODE_OFF;
     private float volume = 1f;
+    private long position;
     private MediaSource mediaSource;
     private boolean released;
 
@@ -107,6 +108,19 @@ public class SimpleExoPlayer implements Player {
     @Override
     public int getRepeatMode() {
         return repeatMode;
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        return position;
+    }
+
+    /**
+     * As nothing is played, the position stays where it was last moved to.
+     */
+    @Override
+    public void seekTo(long positionMs) {
+        this.position = Math.max(0, positionMs);
     }
 
     /**

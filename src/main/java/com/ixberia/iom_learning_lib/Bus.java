@@ -49,4 +49,8 @@ public final class Bus {
     public void removeSticky(Class<?> eventType) {
         bus.removeStickyEvent(eventType);
     }
+
+    public boolean hasSubscriberForEvent(Class<?> eventClass) {
+        return bus.hasSubscriberForEvent(eventClass);
+    }
 }

@@ -36,8 +36,11 @@ import com.ixberia.iom_learning_lib.model.user.UserEntity;
 import io.requery.EntityCache;
 import io.requery.Transaction;
 import io.requery.android.sqlite.DatabaseSource;
+import io.requery.meta.Attribute;
 import io.requery.meta.QueryAttribute;
 import io.requery.meta.Type;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.PropertyState;
 import io.requery.query.Tuple;
 import io.requery.sql.Configuration;
 import io.requery.sql.EntityDataStore;
@@ -95,7 +98,11 @@ public class PersistenceService {
             return null;
         }
         try {
-            return isStored(entity) ? data.update(entity) : data.insert(entity);
+            if (isStored(entity)) {
+                return data.update(entity);
+            }
+            writeValuesWithDefault(entity);
+            return data.insert(entity);
         } catch (RuntimeException e) {
             throw new PersistenceException(e);
         }
@@ -552,6 +559,22 @@ public class PersistenceService {
         }
         QueryAttribute<E, Object> keyAttribute = (QueryAttribute<E, Object>) type.getSingleKeyAttribute();
         return data.count(type.getClassType()).where(keyAttribute.eq(key)).get().value() > 0;
+    }
+
+    /**
+     * requery leaves a column that has a default value (e.g. ProgressGroup.finalExamGroup) out of
+     * an insert unless the value was set through the entity's setter. An entity built from the
+     * server's JSON holds its values in the fields, so these columns are marked to be written.
+     */
+    @SuppressWarnings("unchecked")
+    private <E> void writeValuesWithDefault(E entity) {
+        Type<E> type = Models.DEFAULT.typeOf((Class<E>) entity.getClass());
+        EntityProxy<E> proxy = type.getProxyProvider().apply(entity);
+        for (Attribute<E, ?> attribute : type.getAttributes()) {
+            if (attribute.getDefaultValue() != null && proxy.getState(attribute) != PropertyState.MODIFIED) {
+                proxy.setState(attribute, PropertyState.MODIFIED);
+            }
+        }
     }
 
     /**

@@ -23,7 +23,7 @@ class AboutActivity: ActionBarActivity() {
         super.onCreate(savedInstanceState)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
-        val clientInfo = ClientInfoService.getInstance().clientInfo
+        val clientInfo = ClientInfoService.getInstance().getClientInfo()
 
         // Client content is used only when hasGeneral() is true; a null clientInfo falls through
         // to the bundled about text.

@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment;
 
 import com.ixberia.iom_learning_lib.R;
 import com.ixberia.iom_learning_lib.databinding.ActivityMainBinding;
+import com.ixberia.iom_learning_lib.gui.fragment.DocumentsFragment;
+import com.ixberia.iom_learning_lib.gui.fragment.DuelOverviewFragment;
 import com.ixberia.iom_learning_lib.gui.fragment.InfoFragment;
 import com.ixberia.iom_learning_lib.gui.fragment.LearnFragment;
 import com.ixberia.iom_learning_lib.model.services.TrainingService;
@@ -59,6 +61,10 @@ public class MainActivity extends TrainingDependentActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         addTab(R.string.main_tab_learn, R.drawable.ic_tab_learn, LearnFragment::newInstance);
+        addTab(R.string.main_tab_documents, R.drawable.ic_tab_documents, DocumentsFragment::newInstance);
+        if (training.isDuelEnabled()) {
+            addTab(R.string.main_tab_duel, R.drawable.ic_tab_duel, DuelOverviewFragment::getInstance);
+        }
         addTab(R.string.main_tab_info, R.drawable.ic_tab_info, InfoFragment::newInstance);
 
         if (TrainingService.getInstance().isTrainingColorSet()) {
@@ -95,9 +101,20 @@ public class MainActivity extends TrainingDependentActivity {
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        menu.findItem(R.id.chat).setVisible(TrainingService.getInstance().isChatAvailableForCurrentTraining());
+        return true;
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
+            return true;
+        }
+        if (item.getItemId() == R.id.chat) {
+            ChatActivity.startActivity(this);
             return true;
         }
         return super.onOptionsItemSelected(item);

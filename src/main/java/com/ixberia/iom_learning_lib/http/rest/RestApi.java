@@ -79,6 +79,13 @@ public interface RestApi {
     @GET("duels")
     Call<RestResult<List<DuelChallenge>>> getChallenges(@Query("trainingId") Long trainingId);
 
+    @GET("duels/opponents")
+    Call<RestResult<List<User>>> getOpponents(@Query("trainingId") Long trainingId);
+
+    @FormUrlEncoded
+    @POST("duels")
+    Call<RestResult<DuelChallenge>> createChallenge(@Field("trainingId") long trainingId, @Field("opponentId") long opponentId);
+
     @POST("duels/{challengeId}/accept")
     Call<RestResult<DuelChallenge>> acceptChallenge(@Path("challengeId") long challengeId);
 
