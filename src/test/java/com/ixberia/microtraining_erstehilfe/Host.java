@@ -9,19 +9,32 @@ import android.content.ISyncContext;
 import android.content.Intent;
 import android.content.SyncResult;
 import android.os.Bundle;
+import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.Process;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ixberia.iom_learning_lib.http.rest.RestService;
 import com.ixberia.iom_learning_lib.http.sync.SyncService;
 import com.ixberia.iom_learning_lib.http.sync.SyncUtils;
 import com.ixberia.iom_learning_lib.util.PreferenceHelper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import server.LearningServer;
@@ -61,6 +74,8 @@ public final class Host {
             ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(Robolectric.setupService(SyncService.class)
                     .onBind(new Intent("android.content.SyncAdapter")));
             CountDownLatch finished = new CountDownLatch(1);
+            // the sync adapter takes requests from the system only
+            ShadowBinder.setCallingUid(Process.SYSTEM_UID);
             adapter.startSync(new ISyncContext.Stub() {
                 @Override
                 public void sendHeartbeat() {
@@ -71,11 +86,64 @@ public final class Host {
                     finished.countDown();
                 }
             }, authority, account, new Bundle());
+            ShadowBinder.reset();
             if (!finished.await(30, TimeUnit.SECONDS)) {
                 throw new IllegalStateException("sync did not finish");
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
         return run;
+    }
+
+    /**
+     * Lets the main thread run until the condition holds: answers of the server arrive on other
+     * threads and are handed to the main thread.
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException("condition not reached");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Draws the activity's window into target/screenshots/NAME.png (needs native graphics). */
+    public static File screenshot(Activity activity, String name) throws IOException {
+        View view = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        File file = new File("target/screenshots", name + ".png");
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The texts the activity shows, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.google.gson.reflect.TypeToken;
 import com.ixberia.iom_learning_lib.http.rest.RestService;
@@ -16,28 +15,15 @@ import com.ixberia.iom_learning_lib.model.training.LearningCard;
 import com.ixberia.iom_learning_lib.model.training.ProgressGroup;
 import com.ixberia.iom_learning_lib.model.training.Training;
 import com.ixberia.iom_learning_lib.model.training.TrainingInfo;
-import com.ixberia.iom_learning_lib.util.PreferenceHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-// The app's Application class does not compile yet: a plain Application, set up by hand.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PersistenceServiceTest {
-
-    @Before
-    public void setUp() {
-        Application application = RuntimeEnvironment.getApplication();
-        PreferenceHelper.init(application);
-        PersistenceService.init(application);
-    }
 
     @Test
     public void trainingFromServerIsStoredWithLevelsCardsAnswersAndResources() throws Exception {

@@ -19,8 +19,6 @@ import com.ixberia.iom_learning_lib.exception.PersistenceException;
 import com.ixberia.iom_learning_lib.gui.events.QuestionDoneEvent;
 import com.ixberia.iom_learning_lib.gui.fragment.QuestionDuelFragment;
 import com.ixberia.iom_learning_lib.gui.fragment.dialog.EventAlertDialogFragment;
-import com.ixberia.iom_learning_lib.http.rest.RestService;
-import com.ixberia.iom_learning_lib.model.enums.LearningAlgorithm;
 import com.ixberia.iom_learning_lib.model.enums.LearningCardEventType;
 import com.ixberia.iom_learning_lib.model.services.TrainingService;
 import com.ixberia.iom_learning_lib.model.tracking.LearningCardEvent;
@@ -248,31 +246,10 @@ public class FinalExamActivity extends QuestionCountDownActivity {
             training.setFinalExamPercentage(percentage);
             training.setLastFinalExamAttemptTimeStamp(now);
             persistenceService.update(training);
-
-            // In FINAL_EXAM_ONLY trainings the level's state follows the exam.
-            if (passed && training.getTraining().getLearningAlgorithm() == LearningAlgorithm.FINAL_EXAM_ONLY) {
-                for (ProgressGroup group : training.getProgressGroups()) {
-                    if (!group.isFinalExamGroup()) {
-                        TrainingService.getInstance().updateStatus(group, true);
-                    }
-                }
-            }
         } catch (PersistenceException e) {
             Logger.e(this, e);
             ColorHelper.showTintedToast(this, R.string.error_retry, Toast.LENGTH_LONG);
-            return;
         }
-
-        new Thread() {
-            @Override
-            public void run() {
-                try {
-                    RestService.sendFinalExamResults();
-                } catch (Exception e) {
-                    Logger.e(this, e);
-                }
-            }
-        }.start();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

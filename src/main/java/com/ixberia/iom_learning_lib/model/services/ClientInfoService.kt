@@ -32,9 +32,9 @@ class ClientInfoService {
         // record.
         val oldClientInfo = getClientInfo()
         if (oldClientInfo != null) {
-            if (oldClientInfo.logo != null) {
-                PersistenceService.getInstance().deleteResource(oldClientInfo.logo)
-            }
+            // The old logo is deleted only after the update: its row's deletion cascades to the
+            // record that still references it.
+            val oldLogo = oldClientInfo.logo
             if (clientInfo.logo != null) {
                 PersistenceService.getInstance().save(clientInfo.logo)
             }
@@ -49,6 +49,9 @@ class ClientInfoService {
             oldClientInfo.generalTitle = clientInfo.generalTitle
             oldClientInfo.general = clientInfo.general
             PersistenceService.getInstance().update(oldClientInfo)
+            if (oldLogo != null) {
+                PersistenceService.getInstance().deleteResource(oldLogo)
+            }
         } else {
             setClientInfo(clientInfo)
         }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
 
 import com.ixberia.iom_learning_lib.exception.WrongStateException;
 import com.ixberia.iom_learning_lib.model.enums.BoxStatus;
@@ -12,31 +11,18 @@ import com.ixberia.iom_learning_lib.model.training.LearningCard;
 import com.ixberia.iom_learning_lib.model.training.ProgressGroup;
 import com.ixberia.iom_learning_lib.persistence.PersistenceService;
 import com.ixberia.iom_learning_lib.persistence.TestTrainings;
-import com.ixberia.iom_learning_lib.util.PreferenceHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-// The app's Application class does not compile yet: a plain Application, set up by hand.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TrainingServiceTest {
 
     private final TrainingService service = TrainingService.getInstance();
-
-    @Before
-    public void setUp() {
-        Application application = RuntimeEnvironment.getApplication();
-        PreferenceHelper.init(application);
-        PersistenceService.init(application);
-    }
 
     @Test
     public void levelsOpenOneAfterTheOther() throws Exception {
