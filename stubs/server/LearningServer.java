@@ -33,7 +33,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class LearningServer {
 
@@ -68,6 +70,8 @@ public class LearningServer {
     public final List<JsonObject> accountRequests = new ArrayList<>();
     /** e-mails whose password reset was asked for */
     public final List<String> passwordResets = new ArrayList<>();
+    /** names of files/ the server answers 404 for, as if the file were lost */
+    public final Set<String> missingFiles = ConcurrentHashMap.newKeySet();
     private long nextUserId = 1;
     /** chat id → its messages, oldest first */
     private final Map<Long, List<JsonObject>> chats = new HashMap<>();
@@ -128,7 +132,7 @@ public class LearningServer {
     private void handleFile(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/files/".length());
         Path file = dataDir.resolve("files").resolve(name).normalize();
-        if (!file.startsWith(dataDir.resolve("files")) || !Files.isRegularFile(file)) {
+        if (!file.startsWith(dataDir.resolve("files")) || !Files.isRegularFile(file) || missingFiles.contains(name)) {
             send(exchange, 404, new byte[0]);
         } else {
             send(exchange, 200, Files.readAllBytes(file));
@@ -338,6 +342,12 @@ public class LearningServer {
                     training.addProperty("lastFinalExamAttemptTimeStamp", result.get("completionTime").getAsLong());
                     if (percentage >= minPercentage) {
                         training.addProperty("finalExamPassed", true);
+                        for (JsonElement group : training.getAsJsonArray("progressGroups")) {
+                            if (group.getAsJsonObject().get("finalExamGroup").getAsBoolean()
+                                    && !group.getAsJsonObject().has("completionTime")) {
+                                group.getAsJsonObject().add("completionTime", result.get("completionTime"));
+                            }
+                        }
                     }
                 }
             }

@@ -53,4 +53,8 @@ public final class Bus {
     public boolean hasSubscriberForEvent(Class<?> eventClass) {
         return bus.hasSubscriberForEvent(eventClass);
     }
+
+    public <T> T getStickyEvent(Class<T> eventType) {
+        return bus.getStickyEvent(eventType);
+    }
 }

@@ -18,6 +18,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixberia.iom_learning_lib.http.rest.RestService;
+import com.ixberia.iom_learning_lib.model.enums.Salutation;
+import com.ixberia.iom_learning_lib.model.services.UserService;
+import com.ixberia.iom_learning_lib.model.user.User;
 import com.ixberia.iom_learning_lib.http.sync.SyncService;
 import com.ixberia.iom_learning_lib.http.sync.SyncUtils;
 import com.ixberia.iom_learning_lib.util.PreferenceHelper;
@@ -32,10 +35,12 @@ import java.util.function.BooleanSupplier;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.LearningServer;
 
@@ -52,11 +57,28 @@ public final class Host {
     }
 
     public static LearningServer startServer() throws IOException {
+        // as in a new process: no sync left running, no sync adapter of an earlier Application
+        EventBus.getDefault().removeAllStickyEvents();
+        ReflectionHelpers.setStaticField(SyncService.class, "syncAdapter", null);
         LearningServer server = LearningServer.start();
         PreferenceHelper.setRestServiceUrl(server.getRestUrl());
         RestService.init(server.getRestUrl());
         syncsRun = 0;
         return server;
+    }
+
+    /**
+     * A user registered on the stand-in, signed in and synced, as Register &amp; go leaves the
+     * app. The password is the e-mail address.
+     */
+    public static User signInAndSync(String email) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        User user = RestService.checkAndUnwrap(RestService.createService()
+                .register(email, email, "1010", "Erika", "Muster", Salutation.MISS).execute());
+        UserService.getInstance().setCurrentUser(context, user, email, email, null);
+        SyncUtils.triggerRefresh(context);
+        runRequestedSyncs();
+        return UserService.getInstance().getCurrentUser();
     }
 
     /**

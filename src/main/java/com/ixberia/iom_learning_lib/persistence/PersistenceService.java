@@ -359,13 +359,14 @@ public class PersistenceService {
     }
 
     /**
-     * The last level of the training: the group no other follows, the final exam group aside.
+     * The last level of the training: the group no other follows, the final exam group aside
+     * unless it is the only one (a training of the final exam alone).
      */
     public ProgressGroup getLastGroup(Training training) {
         return data.select(ProgressGroupEntity.class)
                 .where(ProgressGroupEntity.TRAINING_ID.eq(training.getId()))
                 .and(ProgressGroupEntity.NEXT_ID.isNull())
-                .and(ProgressGroupEntity.FINAL_EXAM_GROUP.eq(false))
+                .orderBy(ProgressGroupEntity.FINAL_EXAM_GROUP.asc())
                 .get().firstOrNull();
     }
 

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The final exam: shows every card of the training's final exam group once, in random order and
  * against the time per question, without revealing the answers. At the end the result is stored
- * (and sent), the training's exam state is updated and the outcome is shown in a dialog.
+ * (the next sync sends it), the training's exam state is updated and the outcome is shown in a dialog.
  */
 public class FinalExamActivity extends QuestionCountDownActivity {
 
@@ -216,7 +216,7 @@ public class FinalExamActivity extends QuestionCountDownActivity {
 
     /**
      * Stores the result with one history event per question and the training's exam state; the
-     * result is sent right away and otherwise with the next sync.
+     * next sync sends the result.
      */
     private void storeResult(int correctCount, float percentage, boolean passed) {
         final Training training = TrainingService.getInstance().getCurrentTraining();
@@ -239,9 +239,15 @@ public class FinalExamActivity extends QuestionCountDownActivity {
                 persistenceService.save(event);
             }
 
-            // A passed exam stays passed.
+            // A passed exam stays passed, and completes the final exam group.
             if (passed) {
                 training.setFinalExamPassed(true);
+                for (ProgressGroup group : training.getProgressGroups()) {
+                    if (group.isFinalExamGroup() && group.getCompletionTime() == null) {
+                        group.setCompletionTime(now);
+                        persistenceService.update(group);
+                    }
+                }
             }
             training.setFinalExamPercentage(percentage);
             training.setLastFinalExamAttemptTimeStamp(now);

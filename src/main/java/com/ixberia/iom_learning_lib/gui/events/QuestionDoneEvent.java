@@ -16,7 +16,7 @@ public class QuestionDoneEvent {
     /**
      * @param wasCorrect  true if the question was answered correctly
      * @param startTime   time stamp when the question was shown
-     * @param referenceId id of the learning card
+     * @param referenceId reference id of the learning card
      * @param duration    time needed to answer in milliseconds
      */
     public QuestionDoneEvent(boolean wasCorrect, long startTime, long referenceId, long duration) {

@@ -111,8 +111,14 @@ public class ChatFragment extends Fragment implements Callback<RestResult<List<C
                     createChatMessage(event.getMessageId(), event.getChatId(), event.getText(), event.getCreationTime(),
                             event.getSenderName(), senderImage, event.getSenderId());
 
+            // An empty list (an empty chat, or while the newest page loads) takes the message;
+            // paging brings it again, which the list holds once.
+            if (adapter.isEmpty()) {
+                showNoMessages(false);
+                adapter.add(message);
+            }
             // Inserts the message before the first item the comparator orders after it. If no item
-            // qualifies, including when the list is empty, the message is not added and there is
+            // qualifies, the message is older than everything shown; it is not added and there is
             // no vibration.
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 ChatMessage item = adapter.getItem(i);

@@ -197,7 +197,7 @@ public class QuestionFragment extends Fragment implements QuestionAdapter.OnItem
                 }
             }
         } else {
-            Bus.getInstance().post(new QuestionDoneEvent(correctlyAnswered, startTime, getLearningCard().getId(), getTotalDuration()));
+            Bus.getInstance().post(new QuestionDoneEvent(correctlyAnswered, startTime, getLearningCard().getReferenceId(), getTotalDuration()));
 
             // Second press: reports the result with the summed viewing time; tracking is not
             // reset, so each press reports again.

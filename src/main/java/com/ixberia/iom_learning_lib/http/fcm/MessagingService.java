@@ -11,7 +11,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.ixberia.android_base_lib.R;
+import com.ixberia.iom_learning_lib.R;
 import com.ixberia.iom_learning_lib.Bus;
 import com.ixberia.iom_learning_lib.events.chat.NewChatMessageEvent;
 import com.ixberia.iom_learning_lib.events.duel.UpdateDuelsEvent;

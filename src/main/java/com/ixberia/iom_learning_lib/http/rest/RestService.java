@@ -1,6 +1,8 @@
 package com.ixberia.iom_learning_lib.http.rest;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
@@ -52,6 +54,8 @@ public class RestService {
      */
     public static void init(String baseUrl) {
         retrofit = new Retrofit.Builder().baseUrl(baseUrl)
+                // answers of enqueued calls on the main thread, as Retrofit does on a phone (not on the JVM)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(createGson()))
                 .build();
         RestService.baseUrl = baseUrl;

@@ -6,7 +6,9 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.ixberia.iom_learning_lib.Bus;
 import com.ixberia.iom_learning_lib.R;
+import com.ixberia.iom_learning_lib.events.sync.SyncStartedEvent;
 import com.ixberia.iom_learning_lib.exception.NoConnectivityException;
 import com.ixberia.iom_learning_lib.http.HttpClientHolder;
 import com.ixberia.iom_learning_lib.model.services.UserService;
@@ -81,8 +83,10 @@ public class SyncUtils {
         ContentResolver.requestSync(account, authority, extras);
     }
 
+    /**
+     * A running SyncAdapter keeps its SyncStartedEvent on the Bus until it ends.
+     */
     public static boolean isSyncRunning() {
-        return account != null && (ContentResolver.isSyncActive(account, authority)
-                || ContentResolver.isSyncPending(account, authority));
+        return Bus.getInstance().getStickyEvent(SyncStartedEvent.class) != null;
     }
 }

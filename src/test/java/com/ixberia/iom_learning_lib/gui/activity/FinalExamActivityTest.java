@@ -1,0 +1,204 @@
+package com.ixberia.iom_learning_lib.gui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ixberia.iom_learning_lib.R;
+import com.ixberia.iom_learning_lib.http.sync.SyncUtils;
+import com.ixberia.iom_learning_lib.model.services.TrainingService;
+import com.ixberia.iom_learning_lib.model.tracking.LearningCardEvent;
+import com.ixberia.iom_learning_lib.model.training.AnswerOption;
+import com.ixberia.iom_learning_lib.model.training.LearningCard;
+import com.ixberia.iom_learning_lib.model.training.Training;
+import com.ixberia.iom_learning_lib.persistence.PersistenceService;
+import com.ixberia.microtraining_erstehilfe.Host;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import server.LearningServer;
+
+/**
+ * The final exam of training 2 of the stand-in (exam only: 2 cards, 50 % to pass, 20 s per
+ * question, 30 min between attempts), started from the learn tab as a user starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FinalExamActivityTest {
+
+    private static final String EMAIL = "exam@example.org";
+
+    private LearningServer server;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startServer();
+        Host.signInAndSync(EMAIL);
+        TrainingService.getInstance().setCurrentTraining(2L);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        main.pause().stop().destroy();
+        server.stop();
+    }
+
+    @Test
+    public void passedExamIsCompleteInLearnTabAndReachesServerAtNextSync() throws Exception {
+        ActivityController<FinalExamActivity> exam = startExam();
+        answer(exam.get(), true);
+        answer(exam.get(), true);
+        closeExam(exam);
+
+        Training training = TrainingService.getInstance().getCurrentTraining();
+        assertTrue(training.isFinalExamPassed());
+        assertEquals(100f, training.getFinalExamPercentage(), 0.01f);
+        assertEquals("Bestanden", examRowStatus());
+        tapExamRow();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+        assertEquals("Du hast den Abschlusstest bereits mit 100 % bestanden.", ShadowToast.getTextOfLatestToast());
+
+        SyncUtils.triggerRefresh(RuntimeEnvironment.getApplication());
+        Host.runRequestedSyncs();
+        List<JsonObject> sent = server.getAccount(EMAIL).finalExamResults;
+        assertEquals(1, sent.size());
+        assertEquals(2, sent.get(0).get("trainingId").getAsLong());
+        assertEquals(100f, sent.get(0).get("percentage").getAsFloat(), 0.01f);
+        assertEquals(2, sent.get(0).getAsJsonArray("historyEvents").size());
+        assertTrue(PersistenceService.getInstance().getFinalExamResults().isEmpty());
+        // the trainings fetched after sending keep the exam passed
+        assertTrue(PersistenceService.getInstance().getTraining(2L).isFinalExamPassed());
+    }
+
+    @Test
+    public void failedExamWaitsBetweenAttemptsAndATimedOutQuestionIsWrong() throws Exception {
+        ActivityController<FinalExamActivity> exam = startExam();
+        answer(exam.get(), false);
+        // the second question is left until its 20 seconds are over
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19));
+        assertNull(exam.get().getSupportFragmentManager().findFragmentByTag("TAG_DIALOG_TIMEOUT"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        clickOk(exam.get(), "TAG_DIALOG_TIMEOUT");
+        closeExam(exam);
+
+        // a timed-out question counted as right would make 50 %, enough to pass
+        Training training = TrainingService.getInstance().getCurrentTraining();
+        assertFalse(training.isFinalExamPassed());
+        assertEquals(0f, training.getFinalExamPercentage(), 0.01f);
+        assertNotNull(training.getLastFinalExamAttemptTimeStamp());
+        List<LearningCardEvent> events = PersistenceService.getInstance().getFinalExamResults().get(0).getHistoryEvents();
+        assertEquals(2, events.size());
+        assertEquals(20000L, Math.max(events.get(0).getDuration(), events.get(1).getDuration()));
+
+        tapExamRow();
+        assertNull("no new attempt within 30 minutes", shadowOf(main.get()).getNextStartedActivity());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(
+                "Du hast 0 % erreicht, zum Bestehen brauchst du 50 %. Nächster Versuch in 00:"));
+        // the app reads the wall clock, which Robolectric's looper does not move: the attempt is moved back
+        attemptMinutesAgo(training, 29);
+        tapExamRow();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+        attemptMinutesAgo(training, 30);
+        tapExamRow();
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(FinalExamActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    private static void attemptMinutesAgo(Training training, int minutes) throws Exception {
+        training.setLastFinalExamAttemptTimeStamp(System.currentTimeMillis() - minutes * 60000L);
+        PersistenceService.getInstance().update(training);
+    }
+
+    private ActivityController<FinalExamActivity> startExam() {
+        tapExamRow();
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        assertNotNull("the exam row starts the exam", intent);
+        assertEquals(FinalExamActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<FinalExamActivity> exam = Robolectric.buildActivity(FinalExamActivity.class, intent).setup();
+        main.pause().stop();
+        return exam;
+    }
+
+    /** Closes the result dialog, which ends the exam, and returns to the learn tab. */
+    private void closeExam(ActivityController<FinalExamActivity> exam) {
+        clickOk(exam.get(), "TAG_DIALOG_RESULT");
+        assertTrue(exam.get().isFinishing());
+        exam.pause().stop().destroy();
+        main.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Selects the right (or a wrong) answer of the card on screen, as the database has it, and confirms. */
+    private static void answer(FinalExamActivity exam, boolean right) {
+        shadowOf(Looper.getMainLooper()).idle();
+        LearningCard card = TrainingService.getInstance().getLearningCardByReferenceId(exam.getCurrentLearningCardId());
+        String text = null;
+        for (AnswerOption option : card.getAnswerOptions()) {
+            if (option.isCorrect() == right) {
+                text = option.getText();
+            }
+        }
+        View question = exam.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+        RecyclerView answers = question.findViewById(R.id.recyclerView);
+        for (int i = 1; i < answers.getAdapter().getItemCount(); i++) {
+            View row = answers.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.answerText)).getText().toString().equals(text)) {
+                row.performClick();
+            }
+        }
+        question.findViewById(R.id.bottomButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void clickOk(FinalExamActivity exam, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) exam.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag + " is shown", dialog);
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private RecyclerView.ViewHolder examRow() {
+        View learn = main.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+        RecyclerView levels = learn.findViewById(R.id.recyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        // training 2 has no levels and no success resource: the exam is the only row
+        assertEquals(1, levels.getAdapter().getItemCount());
+        return levels.findViewHolderForAdapterPosition(0);
+    }
+
+    private String examRowStatus() {
+        return ((TextView) examRow().itemView.findViewById(R.id.levelStatusTextView)).getText().toString();
+    }
+
+    private void tapExamRow() {
+        examRow().itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

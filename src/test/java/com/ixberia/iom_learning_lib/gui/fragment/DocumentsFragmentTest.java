@@ -1,0 +1,171 @@
+package com.ixberia.iom_learning_lib.gui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixberia.iom_learning_lib.R;
+import com.ixberia.iom_learning_lib.gui.activity.DocumentActivity;
+import com.ixberia.iom_learning_lib.gui.activity.MainActivity;
+import com.ixberia.iom_learning_lib.model.services.TrainingService;
+import com.ixberia.iom_learning_lib.util.FileHelper;
+import com.ixberia.microtraining_erstehilfe.Host;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import server.LearningServer;
+
+/**
+ * The Documents tab of the main screen and the viewers its documents open in, on training 1
+ * synced from the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentsFragmentTest {
+
+    private LearningServer server;
+    private ActivityController<MainActivity> main;
+    private ActivityController<DocumentActivity> viewer;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        closeViewer();
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void listsTheDownloadedDocumentsAndTheNote() throws Exception {
+        Host.signInAndSync("docs@example.org");
+        assertEquals(Arrays.asList("Microcast", "Micropaper", "Notiz", "Stabile Seitenlage", "Bildergalerie",
+                "Erste Hilfe beim DRK"), names(openDocumentsTab()));
+    }
+
+    @Test
+    public void documentWhoseFileIsMissingIsNotListed() throws Exception {
+        server.missingFiles.add("micropaper.pdf");
+        Host.signInAndSync("docs@example.org");
+        assertEquals(Arrays.asList("Microcast", "Notiz", "Stabile Seitenlage", "Bildergalerie",
+                "Erste Hilfe beim DRK"), names(openDocumentsTab()));
+    }
+
+    @Test
+    public void eachDocumentOpensInItsViewer() throws Exception {
+        Host.signInAndSync("docs@example.org");
+        RecyclerView list = openDocumentsTab();
+
+        Activity note = open(list, 2);
+        assertEquals("Notiz", note.getTitle().toString());
+        assertEquals("Bringen Sie zum Präsenztermin bequeme Kleidung mit.",
+                ((TextView) note.findViewById(R.id.noteTextView)).getText().toString());
+
+        Activity image = open(list, 3);
+        assertEquals("Stabile Seitenlage", image.getTitle().toString());
+        ImageView picture = image.findViewById(R.id.imageView);
+        Host.waitFor(() -> downloaded("png/recovery_position.png").equals(shownFile(picture)));
+
+        // the device's decoder: the downloaded microcast lasts 3 s
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(downloaded("wav/microcast.wav")),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Activity audio = open(list, 0);
+        assertEquals("Microcast", audio.getTitle().toString());
+        assertEquals(3, ((SeekBar) audio.findViewById(R.id.audioSeekBar)).getMax());
+
+        Activity gallery = open(list, 4);
+        assertEquals("Bildergalerie", gallery.getTitle().toString());
+        ImageView content = gallery.findViewById(R.id.content);
+        Host.waitFor(() -> downloaded("png/gallery_1.png").equals(shownFile(content)));
+        RecyclerView thumbnails = gallery.findViewById(R.id.recyclerView);
+        thumbnails.measure(0, 0);
+        assertEquals(2, thumbnails.getChildCount());
+        thumbnails.getChildAt(1).findViewById(R.id.imageView).performClick();
+        Host.waitFor(() -> downloaded("png/gallery_2.png").equals(shownFile(content)));
+
+        closeViewer();
+        list.getChildAt(5).performClick();
+        Intent web = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals(Uri.parse("https://www.drk.de/hilfe-in-deutschland/erste-hilfe/"), web.getData());
+    }
+
+    /** Shows training 1's main screen and taps its Documents tab. */
+    private RecyclerView openDocumentsTab() throws Exception {
+        TrainingService.getInstance().setCurrentTraining(TrainingService.getInstance().getTrainingsFromLocalDB().get(0));
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.bottomNavigation).findViewById(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = main.get().findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        return list;
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.documentNameTextView)).getText().toString());
+        }
+        return names;
+    }
+
+    /** Goes back from the viewer shown to the list, then taps the list's row and shows the viewer it starts. */
+    private Activity open(RecyclerView list, int row) {
+        closeViewer();
+        list.getChildAt(row).performClick();
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(DocumentActivity.class.getName(), intent.getComponent().getClassName());
+        main.pause();
+        viewer = Robolectric.buildActivity(DocumentActivity.class, intent).setup();
+        main.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        return viewer.get();
+    }
+
+    private void closeViewer() {
+        if (viewer != null) {
+            viewer.pause();
+            main.restart().start().resume();
+            viewer.stop().destroy();
+            viewer = null;
+        }
+    }
+
+    private static String downloaded(String path) {
+        return new File(FileHelper.getRootFolder(RuntimeEnvironment.getApplication()), path).getPath();
+    }
+
+    /** The file the image view's picture was read from, null before one is shown. */
+    private static String shownFile(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable
+                ? shadowOf(((BitmapDrawable) view.getDrawable()).getBitmap()).getCreatedFromPath() : null;
+    }
+}

@@ -1,0 +1,320 @@
+package com.ixberia.iom_learning_lib.gui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixberia.iom_learning_lib.R;
+import com.ixberia.iom_learning_lib.gui.activity.DuelChallengeActivity;
+import com.ixberia.iom_learning_lib.gui.activity.DuelPlayActivity;
+import com.ixberia.iom_learning_lib.gui.activity.DuelResponseActivity;
+import com.ixberia.iom_learning_lib.gui.activity.DuelResultActivity;
+import com.ixberia.iom_learning_lib.gui.activity.DuelWaitingActivity;
+import com.ixberia.iom_learning_lib.gui.activity.MainActivity;
+import com.ixberia.iom_learning_lib.http.fcm.MessagingService;
+import com.ixberia.iom_learning_lib.http.rest.RestService;
+import com.ixberia.iom_learning_lib.model.enums.Salutation;
+import com.ixberia.iom_learning_lib.model.services.TrainingService;
+import com.ixberia.iom_learning_lib.model.training.AnswerOption;
+import com.ixberia.iom_learning_lib.model.training.LearningCard;
+import com.ixberia.iom_learning_lib.persistence.PersistenceService;
+import com.ixberia.microtraining_erstehilfe.Host;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import server.LearningServer;
+
+/**
+ * The duels tab of training 1 (duels enabled; the stand-in makes 3 rounds of 3 cards, 1 minute
+ * bonus per right answer). The opponent Max answers through the stand-in's REST calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DuelOverviewFragmentTest {
+
+    private static final String ME = "me@example.org";
+    private static final String MAX = "max@example.org";
+
+    private LearningServer server;
+    private long myId;
+    private ActivityController<MainActivity> main;
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startServer();
+        RestService.createService().register(MAX, MAX, "1010", "Max", "Muster", Salutation.MISTER).execute();
+        myId = Host.signInAndSync(ME).getId();
+        TrainingService.getInstance().setCurrentTraining(1L);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (!controller.get().isDestroyed()) {
+                controller.destroy();
+            }
+        }
+        server.stop();
+    }
+
+    @Test
+    public void challengePlayARoundAndSeeTheResult() throws Exception {
+        // level 1 learned: level 2 waits its 30 minutes and is the current level
+        for (LearningCard card : TrainingService.getInstance().getProgressGroup(11).getLearningCards()) {
+            TrainingService.getInstance().update(card, true);
+            TrainingService.getInstance().update(card, true);
+        }
+        openDuelsTab();
+        assertEquals(View.VISIBLE, overview().findViewById(R.id.emptyText).getVisibility());
+
+        overview().findViewById(R.id.bottomButton).performClick();
+        Intent challengeIntent = shadowOf(main.get()).getNextStartedActivity();
+        ActivityController<DuelChallengeActivity> challenge = follow(DuelChallengeActivity.class, challengeIntent);
+        RecyclerView opponents = challenge.get().findViewById(R.id.recyclerView);
+        Host.waitFor(() -> opponents.getAdapter().getItemCount() == 1);
+        layOut(opponents);
+        assertEquals("Max Muster", texts(opponents.getChildAt(0)));
+        opponents.getChildAt(0).performClick();
+        Host.waitFor(() -> challenge.get().isFinishing());
+        synchronized (server) {
+            LearningServer.Duel duel = server.duels.get(1L);
+            assertEquals("PENDING", duel.status);
+            assertEquals(server.getAccount(ME), duel.challenger);
+            assertEquals(server.getAccount(MAX), duel.challenged);
+        }
+        returnToMain(challenge, challengeIntent);
+        assertEquals(List.of("Offen", "Max Muster Herausforderung gesendet"), rows());
+
+        post(MAX, "duels/1/accept");
+        push(ME);
+        assertEquals(List.of("Offen", "Max Muster Runde 1 Du bist am Zug!"), rows());
+
+        // round 1: two of three right
+        rowView(1).performClick();
+        Intent playIntent = shadowOf(main.get()).getNextStartedActivity();
+        ActivityController<DuelPlayActivity> play = follow(DuelPlayActivity.class, playIntent);
+        answer(play.get(), true);
+        answer(play.get(), false);
+        answer(play.get(), true);
+        Host.waitFor(() -> play.get().isFinishing());
+        synchronized (server) {
+            assertEquals(2, server.duels.get(1L).rounds.get(0).get("correctCountChallenger").getAsInt());
+        }
+        PersistenceService.getInstance().clearCache();
+        assertEquals(28L, (long) TrainingService.getInstance().getProgressGroup(12).getDelayInMinutes());
+        Intent waitingIntent = shadowOf(play.get()).getNextStartedActivity();
+        assertEquals(DuelWaitingActivity.class.getName(), waitingIntent.getComponent().getClassName());
+        play.pause().stop().destroy();
+        ActivityController<DuelWaitingActivity> waiting = open(DuelWaitingActivity.class, waitingIntent);
+        List<String> texts = Host.texts(waiting.get());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Max Muster", "0 : 0", "Runde 1: 2 von 3 richtig", "Warte auf Max Muster …")));
+        waiting.pause().stop().destroy();
+        returnToMain(play, playIntent);
+        assertEquals(List.of("Offen", "Max Muster Runde 1 Am Zug: Max Muster"), rows());
+
+        // the rest as rounds won: Max 1 (3 : 2 in round 2), me 2
+        post(MAX, "duels/rounds/1?correctCount=1");
+        post(ME, "duels/rounds/2?correctCount=2");
+        post(MAX, "duels/rounds/2?correctCount=3");
+        post(ME, "duels/rounds/3?correctCount=1");
+        post(MAX, "duels/rounds/3?correctCount=0");
+        push(ME);
+        assertEquals(List.of("Beendet", "Max Muster Duell beendet Du hast gewonnen"), rows());
+        rowView(1).performClick();
+        ActivityController<DuelResultActivity> result = follow(DuelResultActivity.class, shadowOf(main.get()).getNextStartedActivity());
+        assertEquals("1", ((TextView) result.get().findViewById(R.id.badgeLeft)).getText().toString());
+        assertEquals("2", ((TextView) result.get().findViewById(R.id.badgeRight)).getText().toString());
+        RecyclerView rounds = result.get().findViewById(R.id.recyclerView);
+        layOut(rounds);
+        List<String> roundRows = new ArrayList<>();
+        for (int i = 0; i < rounds.getChildCount(); i++) {
+            roundRows.add(texts(rounds.getChildAt(i)));
+        }
+        // opponent's count left, own right, newest first
+        assertEquals(List.of("0 Runde 3 1", "3 Runde 2 2", "1 Runde 1 2"), roundRows);
+    }
+
+    @Test
+    public void challengedUserDeclines() throws Exception {
+        JsonObject challenge = post(MAX, "duels?trainingId=1&opponentId=" + myId);
+        openDuelsTab();
+        assertEquals(List.of("Offen", "Max Muster Du wurdest herausgefordert"), rows());
+
+        rowView(1).performClick();
+        Intent responseIntent = shadowOf(main.get()).getNextStartedActivity();
+        ActivityController<DuelResponseActivity> response = follow(DuelResponseActivity.class, responseIntent);
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) response.get().getSupportFragmentManager().getFragments().get(0)).getDialog();
+        assertEquals("Max Muster fordert dich im Training „Erste Hilfe Grundlagen“ zu einem Duell heraus.",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Host.waitFor(() -> response.get().isFinishing());
+        synchronized (server) {
+            assertEquals("DECLINED", server.duels.get(challenge.get("id").getAsLong()).status);
+        }
+        returnToMain(response, responseIntent);
+        assertEquals(List.of("Offen", "Max Muster Herausforderung abgelehnt"), rows());
+    }
+
+    private void openDuelsTab() throws Exception {
+        main = open(MainActivity.class, null);
+        BottomNavigationView tabs = main.get().findViewById(R.id.bottomNavigation);
+        for (int i = 0; i < tabs.getMenu().size(); i++) {
+            if (tabs.getMenu().getItem(i).getTitle().toString().equals("Duelle")) {
+                tabs.setSelectedItemId(tabs.getMenu().getItem(i).getItemId());
+            }
+        }
+        waitForList();
+    }
+
+    private View overview() {
+        return main.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+    }
+
+    private void waitForList() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        SwipeRefreshLayout refresh = overview().findViewById(R.id.swipeRefreshLayout);
+        Host.waitFor(() -> !refresh.isRefreshing());
+    }
+
+    /** The texts of each row of the overview: section headers and duels. */
+    private List<String> rows() {
+        RecyclerView list = overview().findViewById(R.id.recyclerView);
+        layOut(list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(texts(list.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    private View rowView(int index) {
+        return ((RecyclerView) overview().findViewById(R.id.recyclerView)).getChildAt(index);
+    }
+
+    private <T extends FragmentActivity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** Opens the screen the duels tab started; the main screen goes to the background. */
+    private <T extends FragmentActivity> ActivityController<T> follow(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        main.pause().stop();
+        return open(type, intent);
+    }
+
+    /** Closes the finished screen and hands its result to the duels tab, which reloads. */
+    private void returnToMain(ActivityController<? extends Activity> top, Intent started) throws Exception {
+        Intent result = shadowOf(top.get()).getResultIntent();
+        if (!top.get().isDestroyed()) {
+            top.pause().stop().destroy();
+        }
+        main.restart().start().resume();
+        shadowOf(main.get()).receiveResult(started, Activity.RESULT_OK, result);
+        waitForList();
+    }
+
+    /** Picks the right (or a wrong) answer of the question shown and goes on. */
+    private static void answer(DuelPlayActivity play, boolean right) {
+        shadowOf(Looper.getMainLooper()).idle();
+        LearningCard card = TrainingService.getInstance().getLearningCardByReferenceId(play.getCurrentLearningCardId());
+        String text = card.getAnswerOptions().stream().filter(o -> o.isCorrect() == right).findFirst().map(AnswerOption::getText).get();
+        View question = play.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+        RecyclerView answers = question.findViewById(R.id.recyclerView);
+        for (int i = 1; i < answers.getAdapter().getItemCount(); i++) {
+            View row = answers.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.answerText)).getText().toString().equals(text)) {
+                row.performClick();
+            }
+        }
+        question.findViewById(R.id.bottomButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A call of a user to the stand-in, as that user's app makes it (Basic auth, password = e-mail). */
+    private JsonObject post(String email, String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getRestUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Authorization", "Basic "
+                + Base64.getEncoder().encodeToString((email + ":" + email).getBytes(StandardCharsets.UTF_8)));
+        try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            JsonObject answer = new JsonParser().parse(reader).getAsJsonObject();
+            assertEquals(path, 0, answer.get("resultCode").getAsInt());
+            return answer.getAsJsonObject("returnObject");
+        }
+    }
+
+    /** Hands the user's newest push of the stand-in to the app's MessagingService. */
+    private void push(String email) throws Exception {
+        Map<String, String> data = new HashMap<>();
+        synchronized (server) {
+            List<JsonObject> pushes = server.getAccount(email).pushMessages;
+            pushes.get(pushes.size() - 1).entrySet().forEach(e -> data.put(e.getKey(), e.getValue().getAsString()));
+        }
+        Robolectric.setupService(MessagingService.class).onMessageReceived(new RemoteMessage(data));
+        waitForList();
+    }
+
+    private static void layOut(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
+    /** The visible texts in the view, joined by blanks. */
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String child = texts(((ViewGroup) view).getChildAt(i));
+                if (!child.isEmpty()) {
+                    texts.add(child);
+                }
+            }
+        }
+        return String.join(" ", texts);
+    }
+}
