@@ -17,9 +17,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixberia.iom_learning_lib.R;
+import com.ixberia.iom_learning_lib.gui.activity.QuestionCountDownActivity;
 import com.ixberia.iom_learning_lib.http.rest.RestService;
 import com.ixberia.iom_learning_lib.model.enums.Salutation;
+import com.ixberia.iom_learning_lib.model.services.TrainingService;
 import com.ixberia.iom_learning_lib.model.services.UserService;
+import com.ixberia.iom_learning_lib.model.training.LearningCard;
 import com.ixberia.iom_learning_lib.model.user.User;
 import com.ixberia.iom_learning_lib.http.sync.SyncService;
 import com.ixberia.iom_learning_lib.http.sync.SyncUtils;
@@ -133,6 +139,23 @@ public final class Host {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Picks the right (or a wrong) answer of the timed question shown, as stored, and goes on. */
+    public static void answer(QuestionCountDownActivity activity, boolean right) {
+        shadowOf(Looper.getMainLooper()).idle();
+        LearningCard card = TrainingService.getInstance().getLearningCardByReferenceId(activity.getCurrentLearningCardId());
+        String text = card.getAnswerOptions().stream().filter(o -> o.isCorrect() == right).findFirst().get().getText();
+        View question = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+        RecyclerView answers = question.findViewById(R.id.recyclerView);
+        for (int i = 1; i < answers.getAdapter().getItemCount(); i++) {
+            View row = answers.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.answerText)).getText().toString().equals(text)) {
+                row.performClick();
+            }
+        }
+        question.findViewById(R.id.bottomButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Draws the activity's window into target/screenshots/NAME.png (needs native graphics). */

@@ -22,8 +22,6 @@ import com.ixberia.iom_learning_lib.R;
 import com.ixberia.iom_learning_lib.http.sync.SyncUtils;
 import com.ixberia.iom_learning_lib.model.services.TrainingService;
 import com.ixberia.iom_learning_lib.model.tracking.LearningCardEvent;
-import com.ixberia.iom_learning_lib.model.training.AnswerOption;
-import com.ixberia.iom_learning_lib.model.training.LearningCard;
 import com.ixberia.iom_learning_lib.model.training.Training;
 import com.ixberia.iom_learning_lib.persistence.PersistenceService;
 import com.ixberia.microtraining_erstehilfe.Host;
@@ -72,8 +70,8 @@ public class FinalExamActivityTest {
     @Test
     public void passedExamIsCompleteInLearnTabAndReachesServerAtNextSync() throws Exception {
         ActivityController<FinalExamActivity> exam = startExam();
-        answer(exam.get(), true);
-        answer(exam.get(), true);
+        Host.answer(exam.get(), true);
+        Host.answer(exam.get(), true);
         closeExam(exam);
 
         Training training = TrainingService.getInstance().getCurrentTraining();
@@ -99,7 +97,7 @@ public class FinalExamActivityTest {
     @Test
     public void failedExamWaitsBetweenAttemptsAndATimedOutQuestionIsWrong() throws Exception {
         ActivityController<FinalExamActivity> exam = startExam();
-        answer(exam.get(), false);
+        Host.answer(exam.get(), false);
         // the second question is left until its 20 seconds are over
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19));
         assertNull(exam.get().getSupportFragmentManager().findFragmentByTag("TAG_DIALOG_TIMEOUT"));
@@ -151,28 +149,6 @@ public class FinalExamActivityTest {
         assertTrue(exam.get().isFinishing());
         exam.pause().stop().destroy();
         main.restart().start().resume();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Selects the right (or a wrong) answer of the card on screen, as the database has it, and confirms. */
-    private static void answer(FinalExamActivity exam, boolean right) {
-        shadowOf(Looper.getMainLooper()).idle();
-        LearningCard card = TrainingService.getInstance().getLearningCardByReferenceId(exam.getCurrentLearningCardId());
-        String text = null;
-        for (AnswerOption option : card.getAnswerOptions()) {
-            if (option.isCorrect() == right) {
-                text = option.getText();
-            }
-        }
-        View question = exam.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
-        RecyclerView answers = question.findViewById(R.id.recyclerView);
-        for (int i = 1; i < answers.getAdapter().getItemCount(); i++) {
-            View row = answers.findViewHolderForAdapterPosition(i).itemView;
-            if (((TextView) row.findViewById(R.id.answerText)).getText().toString().equals(text)) {
-                row.performClick();
-            }
-        }
-        question.findViewById(R.id.bottomButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -33,7 +33,6 @@ import com.ixberia.iom_learning_lib.http.fcm.MessagingService;
 import com.ixberia.iom_learning_lib.http.rest.RestService;
 import com.ixberia.iom_learning_lib.model.enums.Salutation;
 import com.ixberia.iom_learning_lib.model.services.TrainingService;
-import com.ixberia.iom_learning_lib.model.training.AnswerOption;
 import com.ixberia.iom_learning_lib.model.training.LearningCard;
 import com.ixberia.iom_learning_lib.persistence.PersistenceService;
 import com.ixberia.microtraining_erstehilfe.Host;
@@ -127,9 +126,9 @@ public class DuelOverviewFragmentTest {
         rowView(1).performClick();
         Intent playIntent = shadowOf(main.get()).getNextStartedActivity();
         ActivityController<DuelPlayActivity> play = follow(DuelPlayActivity.class, playIntent);
-        answer(play.get(), true);
-        answer(play.get(), false);
-        answer(play.get(), true);
+        Host.answer(play.get(), true);
+        Host.answer(play.get(), false);
+        Host.answer(play.get(), true);
         Host.waitFor(() -> play.get().isFinishing());
         synchronized (server) {
             assertEquals(2, server.duels.get(1L).rounds.get(0).get("correctCountChallenger").getAsInt());
@@ -248,23 +247,6 @@ public class DuelOverviewFragmentTest {
         main.restart().start().resume();
         shadowOf(main.get()).receiveResult(started, Activity.RESULT_OK, result);
         waitForList();
-    }
-
-    /** Picks the right (or a wrong) answer of the question shown and goes on. */
-    private static void answer(DuelPlayActivity play, boolean right) {
-        shadowOf(Looper.getMainLooper()).idle();
-        LearningCard card = TrainingService.getInstance().getLearningCardByReferenceId(play.getCurrentLearningCardId());
-        String text = card.getAnswerOptions().stream().filter(o -> o.isCorrect() == right).findFirst().map(AnswerOption::getText).get();
-        View question = play.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
-        RecyclerView answers = question.findViewById(R.id.recyclerView);
-        for (int i = 1; i < answers.getAdapter().getItemCount(); i++) {
-            View row = answers.findViewHolderForAdapterPosition(i).itemView;
-            if (((TextView) row.findViewById(R.id.answerText)).getText().toString().equals(text)) {
-                row.performClick();
-            }
-        }
-        question.findViewById(R.id.bottomButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A call of a user to the stand-in, as that user's app makes it (Basic auth, password = e-mail). */
