@@ -43,7 +43,6 @@ public class RestService {
 
     private static final String LOG_TAG = "RestService";
 
-    private static String baseUrl;
     private static Retrofit retrofit;
 
     private RestService() {
@@ -58,11 +57,6 @@ public class RestService {
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(createGson()))
                 .build();
-        RestService.baseUrl = baseUrl;
-    }
-
-    public static String getBaseUrl() {
-        return baseUrl;
     }
 
     public static RestApi createService() {
