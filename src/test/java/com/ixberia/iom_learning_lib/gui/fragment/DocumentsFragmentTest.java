@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -44,6 +46,7 @@ import server.LearningServer;
  * synced from the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DocumentsFragmentTest {
 
     private LearningServer server;
@@ -92,7 +95,7 @@ public class DocumentsFragmentTest {
         Activity image = open(list, 3);
         assertEquals("Stabile Seitenlage", image.getTitle().toString());
         ImageView picture = image.findViewById(R.id.imageView);
-        Host.waitFor(() -> downloaded("png/recovery_position.png").equals(shownFile(picture)));
+        Host.waitFor(() -> shows(picture, "png/recovery_position.png"));
 
         // the device's decoder: the downloaded microcast lasts 3 s
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(downloaded("wav/microcast.wav")),
@@ -104,12 +107,12 @@ public class DocumentsFragmentTest {
         Activity gallery = open(list, 4);
         assertEquals("Bildergalerie", gallery.getTitle().toString());
         ImageView content = gallery.findViewById(R.id.content);
-        Host.waitFor(() -> downloaded("png/gallery_1.png").equals(shownFile(content)));
+        Host.waitFor(() -> shows(content, "png/gallery_1.png"));
         RecyclerView thumbnails = gallery.findViewById(R.id.recyclerView);
         thumbnails.measure(0, 0);
         assertEquals(2, thumbnails.getChildCount());
         thumbnails.getChildAt(1).findViewById(R.id.imageView).performClick();
-        Host.waitFor(() -> downloaded("png/gallery_2.png").equals(shownFile(content)));
+        Host.waitFor(() -> shows(content, "png/gallery_2.png"));
 
         closeViewer();
         list.getChildAt(5).performClick();
@@ -163,9 +166,9 @@ public class DocumentsFragmentTest {
         return new File(FileHelper.getRootFolder(RuntimeEnvironment.getApplication()), path).getPath();
     }
 
-    /** The file the image view's picture was read from, null before one is shown. */
-    private static String shownFile(ImageView view) {
+    /** Whether the image view shows the picture of the downloaded file, in its size. */
+    private static boolean shows(ImageView view, String path) {
         return view.getDrawable() instanceof BitmapDrawable
-                ? shadowOf(((BitmapDrawable) view.getDrawable()).getBitmap()).getCreatedFromPath() : null;
+                && ((BitmapDrawable) view.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeFile(downloaded(path)));
     }
 }
