@@ -71,6 +71,7 @@ public class BaseStartActivity extends CalligraphyActivity implements OnItemClic
 
   private static final String TAG_DIALOG = "TAG_DIALOG";
   private static final String KEY_START_LOCK_TASK = "startLockTask";
+  private static final int DIALOG_CODE_RETRY = 31;
 
   private boolean isVisible;
   private boolean showProgressBar;
@@ -570,7 +571,7 @@ public class BaseStartActivity extends CalligraphyActivity implements OnItemClic
       }
       if (isVisible) {
         dismissDialog();
-        EventAlertDialogFragment.newInstance(R.style.AppTheme_Dialog, 0, null, messageID, R.string.retry, R.string.alert_cancel).show(getSupportFragmentManager(), TAG_DIALOG);
+        EventAlertDialogFragment.newInstance(R.style.AppTheme_Dialog, DIALOG_CODE_RETRY, null, messageID, R.string.retry, R.string.alert_cancel).show(getSupportFragmentManager(), TAG_DIALOG);
       }
     }
   }
@@ -586,6 +587,9 @@ public class BaseStartActivity extends CalligraphyActivity implements OnItemClic
   @SuppressWarnings("unused")
   public void onDialogButtonClick(EventAlertDialogFragment.AlertDialogButtonEvent event) {
     // Retry in the error dialog restarts the sync; every other button does nothing.
+    if (event.getCode() != DIALOG_CODE_RETRY) {
+      return;
+    }
     switch (event.getType()) {
       case POSITIVE:
         onUpdateTriggered();

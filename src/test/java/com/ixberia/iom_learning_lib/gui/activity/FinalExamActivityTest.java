@@ -51,19 +51,26 @@ public class FinalExamActivityTest {
     private static final String EMAIL = "exam@example.org";
 
     private LearningServer server;
+    private ActivityController<BaseStartActivity> start;
     private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
         server = Host.startServer();
         Host.signInAndSync(EMAIL);
-        TrainingService.getInstance().setCurrentTraining(2L);
+        // the start screen stays below, as when the user taps the training
+        start = Robolectric.buildActivity(BaseStartActivity.class, new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        start.get().itemClicked(PersistenceService.getInstance().getTraining(2L), null, 1);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         main = Robolectric.buildActivity(MainActivity.class).setup();
+        start.pause().stop();
     }
 
     @After
     public void tearDown() {
         main.pause().stop().destroy();
+        start.destroy();
         server.stop();
     }
 
@@ -104,6 +111,7 @@ public class FinalExamActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         clickOk(exam.get(), "TAG_DIALOG_TIMEOUT");
         closeExam(exam);
+        assertEquals("only the start screen's retry syncs", 0, Host.runRequestedSyncs());
 
         // a timed-out question counted as right would make 50 %, enough to pass
         Training training = TrainingService.getInstance().getCurrentTraining();

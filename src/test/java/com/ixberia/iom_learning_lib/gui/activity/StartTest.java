@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -138,13 +139,13 @@ public class StartTest {
         assertEquals(Arrays.asList(FIRST_AID, CPR), shownTitles(list));
         assertEquals(View.GONE, start.findViewById(R.id.emptyText).getVisibility());
 
-        // the sort sheet: Z to A with completed trainings, then without them
+        // the sort sheet: Z to A with completed trainings, as its switch shows, then without them
         View sheet = start.findViewById(R.id.filterSortingHolder);
         start.findViewById(R.id.filterButton).performClick();
         settle();
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(sheet).getState());
+        assertTrue(((CompoundButton) start.findViewById(R.id.switchShowCompletedTrainings)).isChecked());
         start.findViewById(R.id.radioButtonAlphabeticalDesc).performClick();
-        start.findViewById(R.id.switchShowCompletedTrainings).performClick();
         sheet.performClick();
         settle();
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, BottomSheetBehavior.from(sheet).getState());
