@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -208,9 +209,14 @@ public class LoginTest {
         }
     }
 
+    /** Opens the link as a browser does: in the activity the package manager resolves for it. */
     private ActivityController<BaseStartActivity> startWithLink(String query) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://erstehilfe.page.link/login" + query))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo resolved = app.getPackageManager().resolveActivity(link, 0).activityInfo;
+        assertEquals(BaseStartActivity.class.getName(), resolved.name);
         ActivityController<BaseStartActivity> start = Robolectric.buildActivity(BaseStartActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://erstehilfe.page.link/login" + query))).setup();
+                link.setClassName(resolved.packageName, resolved.name)).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return start;
     }
