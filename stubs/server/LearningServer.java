@@ -48,6 +48,8 @@ public class LearningServer {
         public final Map<Long, JsonObject> progress = new HashMap<>();
         /** group id → time all its cards were learned */
         public final Map<Long, Long> completedGroups = new HashMap<>();
+        /** group id → minutes of duel time bonus earned while it was the current level */
+        public final Map<Long, Integer> timeBonusMinutes = new HashMap<>();
         public final List<JsonObject> historyEvents = new ArrayList<>();
         public final List<JsonObject> finalExamResults = new ArrayList<>();
         public String pushToken;
@@ -325,6 +327,10 @@ public class LearningServer {
                 if (completion != null) {
                     g.addProperty("completionTime", completion);
                 }
+                Integer bonus = account.timeBonusMinutes.get(g.get("id").getAsLong());
+                if (bonus != null) {
+                    g.addProperty("delayInMinutes", Math.max(0, g.get("delayInMinutes").getAsLong() - bonus));
+                }
                 for (JsonElement card : g.getAsJsonArray("learningCards")) {
                     JsonObject c = card.getAsJsonObject();
                     JsonObject progress = account.progress.get(c.get("id").getAsLong());
@@ -408,7 +414,10 @@ public class LearningServer {
         return result(0, storeChatMessage(messages, chatId, account, params.get("text")));
     }
 
-    /** A new message with the next id, sent now, with the account's user as sender. */
+    /**
+     * A new message with the next id, sent now, with the account's user as sender; every other
+     * account (each has every training) gets its push.
+     */
     private JsonObject storeChatMessage(List<JsonObject> messages, long chatId, Account account, String text) {
         JsonObject message = new JsonObject();
         message.addProperty("id", nextMessageId++);
@@ -421,6 +430,19 @@ public class LearningServer {
         }
         message.add("senderId", account.user.get("id"));
         messages.add(message);
+        JsonObject push = new JsonObject();
+        push.addProperty("type", "chat");
+        push.add("messageId", message.get("id"));
+        push.addProperty("chatId", chatId);
+        push.addProperty("text", text);
+        push.add("creationTime", message.get("creationDate"));
+        push.add("senderName", message.get("sender"));
+        push.add("senderId", message.get("senderId"));
+        for (Account other : accounts.values()) {
+            if (other != account) {
+                other.pushMessages.add(push);
+            }
+        }
         return message;
     }
 
@@ -625,11 +647,31 @@ public class LearningServer {
                     pushDuelUpdate(opponent, duel, "Duell", duelistName(account) + " hat eine Runde gespielt.");
                 }
                 JsonObject challenge = duel.toJson();
-                challenge.addProperty("timeBonusMinutes", correctCount * DUEL_BONUS_MINUTES_PER_CORRECT_ANSWER);
+                int bonus = correctCount * DUEL_BONUS_MINUTES_PER_CORRECT_ANSWER;
+                challenge.addProperty("timeBonusMinutes", bonus);
+                Long level = currentLevel(account, duel.trainingId);
+                if (level != null) {
+                    account.timeBonusMinutes.merge(level, bonus, Integer::sum);
+                }
                 return result(0, challenge);
             }
         }
         return result(404, null);
+    }
+
+    /** The account's current level in the training: its first group not completed, as the app finds it. */
+    private Long currentLevel(Account account, long trainingId) {
+        for (JsonElement training : data.getAsJsonArray("trainings")) {
+            if (training.getAsJsonObject().get("id").getAsLong() == trainingId) {
+                for (JsonElement group : training.getAsJsonObject().getAsJsonArray("progressGroups")) {
+                    long groupId = group.getAsJsonObject().get("id").getAsLong();
+                    if (!account.completedGroups.containsKey(groupId)) {
+                        return groupId;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** Records the push telling the user that the duels of the duel's training changed. */

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Shown after a round was played: the stored challenge's opponent, the rounds won so far
  * (opponent : user, as on the result screen), the user's last round and that the opponent's turn
- * is awaited, or, if that round ended the duel, its outcome.
+ * is awaited or the user's own turn has come, or, if that round ended the duel, its outcome.
  */
 public class DuelWaitingActivity extends TrainingDependentActivity {
 
@@ -119,6 +119,9 @@ public class DuelWaitingActivity extends TrainingDependentActivity {
             } else {
                 binding.waitingText.setText(ownRoundsWon > opponentRoundsWon ? R.string.duel_won : R.string.duel_lost);
             }
+        } else if (DuelHelper.getCurrentUnplayedRound(challenge).first != null) {
+            // both have played the last round: the next one is the user's
+            binding.waitingText.setText(R.string.duel_turn_self);
         } else {
             binding.waitingText.setText(getString(R.string.duel_waiting_format, opponentName));
         }

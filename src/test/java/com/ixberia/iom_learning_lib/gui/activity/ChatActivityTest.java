@@ -149,19 +149,20 @@ public class ChatActivityTest {
         JsonObject first = server.postChatMessage(CHAT, OTHER, "erste");
         JsonObject second = server.postChatMessage(CHAT, OTHER, "zweite");
 
-        push(second, CHAT);
-        push(first, CHAT);
-        push(second, CHAT);
-        JsonObject elsewhere = second.deepCopy();
-        elsewhere.addProperty("id", 999);
-        push(elsewhere, 8);
+        push(pushFor(second));
+        push(pushFor(first));
+        push(pushFor(second));
+        JsonObject elsewhere = pushFor(second).deepCopy();
+        elsewhere.addProperty("messageId", 999);
+        elsewhere.addProperty("chatId", 8);
+        push(elsewhere);
         assertEquals(List.of("zweite", "erste", "Hallo zusammen"), texts());
 
         // pulled to refresh: the list is empty while the newest page is loading, which brings
         // the pushed message again
         JsonObject third = server.postChatMessage(CHAT, OTHER, "dritte");
         ((ChatFragment) chat.get().getSupportFragmentManager().getFragments().get(0)).onRefresh();
-        push(third, CHAT);
+        push(pushFor(third));
         assertEquals(List.of("dritte"), texts());
         Host.waitFor(() -> !((SwipeRefreshLayout) chat.get().findViewById(R.id.swipeRefreshLayout)).isRefreshing());
         assertEquals(List.of("dritte", "zweite", "erste", "Hallo zusammen"), texts());
@@ -173,7 +174,7 @@ public class ChatActivityTest {
         View empty = chat.get().findViewById(R.id.emptyText);
         Host.waitFor(() -> empty.getVisibility() == View.VISIBLE);
 
-        push(server.postChatMessage(CHAT, OTHER, "Hallo zusammen"), CHAT);
+        push(pushFor(server.postChatMessage(CHAT, OTHER, "Hallo zusammen")));
         assertEquals(List.of("Hallo zusammen"), texts());
         assertEquals(View.GONE, empty.getVisibility());
     }
@@ -227,16 +228,22 @@ public class ChatActivityTest {
         list.scrollBy(0, -100000);
     }
 
-    /** The push the server sends for a message, delivered through the app's MessagingService. */
-    private void push(JsonObject message, long chatId) {
+    /** The push the stand-in recorded for me for the message. */
+    private JsonObject pushFor(JsonObject message) {
+        synchronized (server) {
+            for (JsonObject push : server.getAccount(ME).pushMessages) {
+                if (push.get("messageId").equals(message.get("id"))) {
+                    return push;
+                }
+            }
+        }
+        throw new AssertionError("no push for " + message);
+    }
+
+    /** Delivers the push through the app's MessagingService. */
+    private void push(JsonObject push) {
         Map<String, String> data = new HashMap<>();
-        data.put("type", "chat");
-        data.put("messageId", message.get("id").getAsString());
-        data.put("chatId", String.valueOf(chatId));
-        data.put("text", message.get("text").getAsString());
-        data.put("creationTime", message.get("creationDate").getAsString());
-        data.put("senderName", message.get("sender").getAsString());
-        data.put("senderId", message.get("senderId").getAsString());
+        push.entrySet().forEach(e -> data.put(e.getKey(), e.getValue().getAsString()));
         messaging.onMessageReceived(new RemoteMessage(data));
     }
 }

@@ -31,6 +31,7 @@ import com.ixberia.iom_learning_lib.gui.activity.DuelWaitingActivity;
 import com.ixberia.iom_learning_lib.gui.activity.MainActivity;
 import com.ixberia.iom_learning_lib.http.fcm.MessagingService;
 import com.ixberia.iom_learning_lib.http.rest.RestService;
+import com.ixberia.iom_learning_lib.http.sync.SyncUtils;
 import com.ixberia.iom_learning_lib.model.enums.Salutation;
 import com.ixberia.iom_learning_lib.model.services.TrainingService;
 import com.ixberia.iom_learning_lib.model.training.LearningCard;
@@ -53,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import server.LearningServer;
@@ -92,11 +94,12 @@ public class DuelOverviewFragmentTest {
 
     @Test
     public void challengePlayARoundAndSeeTheResult() throws Exception {
-        // level 1 learned: level 2 waits its 30 minutes and is the current level
+        // level 1 learned and synced: level 2 waits its 30 minutes and is the current level
         for (LearningCard card : TrainingService.getInstance().getProgressGroup(11).getLearningCards()) {
             TrainingService.getInstance().update(card, true);
             TrainingService.getInstance().update(card, true);
         }
+        sync();
         openDuelsTab();
         assertEquals(View.VISIBLE, overview().findViewById(R.id.emptyText).getVisibility());
 
@@ -122,33 +125,26 @@ public class DuelOverviewFragmentTest {
         push(ME);
         assertEquals(List.of("Offen", "Max Muster Runde 1 Du bist am Zug!"), rows());
 
-        // round 1: two of three right
-        rowView(1).performClick();
-        Intent playIntent = shadowOf(main.get()).getNextStartedActivity();
-        ActivityController<DuelPlayActivity> play = follow(DuelPlayActivity.class, playIntent);
-        Host.answer(play.get(), true);
-        Host.answer(play.get(), false);
-        Host.answer(play.get(), true);
-        Host.waitFor(() -> play.get().isFinishing());
+        // round 1: two of three right, 2 minutes off level 2's wait, also after a sync
+        List<String> texts = playRound(true, false, true);
         synchronized (server) {
             assertEquals(2, server.duels.get(1L).rounds.get(0).get("correctCountChallenger").getAsInt());
         }
-        PersistenceService.getInstance().clearCache();
-        assertEquals(28L, (long) TrainingService.getInstance().getProgressGroup(12).getDelayInMinutes());
-        Intent waitingIntent = shadowOf(play.get()).getNextStartedActivity();
-        assertEquals(DuelWaitingActivity.class.getName(), waitingIntent.getComponent().getClassName());
-        play.pause().stop().destroy();
-        ActivityController<DuelWaitingActivity> waiting = open(DuelWaitingActivity.class, waitingIntent);
-        List<String> texts = Host.texts(waiting.get());
         assertTrue(texts.toString(), texts.containsAll(List.of("Max Muster", "0 : 0", "Runde 1: 2 von 3 richtig", "Warte auf Max Muster …")));
-        waiting.pause().stop().destroy();
-        returnToMain(play, playIntent);
+        assertEquals(28L, levelTwoDelay());
+        sync();
+        assertEquals(28L, levelTwoDelay());
         assertEquals(List.of("Offen", "Max Muster Runde 1 Am Zug: Max Muster"), rows());
 
-        // the rest as rounds won: Max 1 (3 : 2 in round 2), me 2
+        // Max plays rounds 1 and 2 first; after my round 2 the next round is mine
         post(MAX, "duels/rounds/1?correctCount=1");
-        post(ME, "duels/rounds/2?correctCount=2");
         post(MAX, "duels/rounds/2?correctCount=3");
+        push(ME);
+        texts = playRound(true, true, false);
+        assertTrue(texts.toString(), texts.containsAll(List.of("1 : 1", "Runde 2: 2 von 3 richtig", "Du bist am Zug!")));
+        assertEquals(26L, levelTwoDelay());
+
+        // the rest as rounds won: Max 1 (3 : 2 in round 2), me 2
         post(ME, "duels/rounds/3?correctCount=1");
         post(MAX, "duels/rounds/3?correctCount=0");
         push(ME);
@@ -186,6 +182,35 @@ public class DuelOverviewFragmentTest {
         }
         returnToMain(response, responseIntent);
         assertEquals(List.of("Offen", "Max Muster Herausforderung abgelehnt"), rows());
+    }
+
+    /** Plays the current round from the overview with the given answers; the texts of the waiting screen after it. */
+    private List<String> playRound(boolean... right) throws Exception {
+        rowView(1).performClick();
+        Intent playIntent = shadowOf(main.get()).getNextStartedActivity();
+        ActivityController<DuelPlayActivity> play = follow(DuelPlayActivity.class, playIntent);
+        for (boolean answer : right) {
+            Host.answer(play.get(), answer);
+        }
+        Host.waitFor(() -> play.get().isFinishing());
+        Intent waitingIntent = shadowOf(play.get()).getNextStartedActivity();
+        assertEquals(DuelWaitingActivity.class.getName(), waitingIntent.getComponent().getClassName());
+        play.pause().stop().destroy();
+        ActivityController<DuelWaitingActivity> waiting = open(DuelWaitingActivity.class, waitingIntent);
+        List<String> texts = Host.texts(waiting.get());
+        waiting.pause().stop().destroy();
+        returnToMain(play, playIntent);
+        return texts;
+    }
+
+    private static long levelTwoDelay() {
+        PersistenceService.getInstance().clearCache();
+        return TrainingService.getInstance().getProgressGroup(12).getDelayInMinutes();
+    }
+
+    private static void sync() throws Exception {
+        SyncUtils.triggerRefresh(RuntimeEnvironment.getApplication());
+        Host.runRequestedSyncs();
     }
 
     private void openDuelsTab() throws Exception {
