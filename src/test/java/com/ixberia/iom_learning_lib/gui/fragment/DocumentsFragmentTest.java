@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.barteksc.pdfviewer.PDFView;
 import com.ixberia.iom_learning_lib.R;
 import com.ixberia.iom_learning_lib.gui.activity.DocumentActivity;
 import com.ixberia.iom_learning_lib.gui.activity.MainActivity;
@@ -27,6 +31,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +127,20 @@ public class DocumentsFragmentTest {
         assertEquals(Uri.parse("https://www.drk.de/hilfe-in-deutschland/erste-hilfe/"), web.getData());
     }
 
+    @Test
+    public void micropaperShowsItsPage() throws Exception {
+        Host.signInAndSync("docs@example.org");
+        Activity paper = open(openDocumentsTab(), 1);
+        assertEquals("Micropaper", paper.getTitle().toString());
+        PDFView pdf = paper.findViewById(R.id.pdfView);
+        Host.waitFor(() -> pdf.getPageCount() > 0);
+        try (PDDocument file = Loader.loadPDF(new File(downloaded("pdf/micropaper.pdf")))) {
+            assertEquals(file.getNumberOfPages(), pdf.getPageCount());
+        }
+        // the page is rendered on the viewer's own thread, then drawn
+        Host.waitFor(() -> drawn(pdf));
+    }
+
     /** Shows training 1's main screen and taps its Documents tab. */
     private RecyclerView openDocumentsTab() throws Exception {
         TrainingService.getInstance().setCurrentTraining(TrainingService.getInstance().getTrainingsFromLocalDB().get(0));
@@ -160,6 +180,15 @@ public class DocumentsFragmentTest {
             viewer.stop().destroy();
             viewer = null;
         }
+    }
+
+    /** Whether the view, drawn, has a pixel that is not white (its background and the paper's). */
+    private static boolean drawn(PDFView view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return Arrays.stream(pixels).anyMatch(p -> p != Color.WHITE);
     }
 
     private static String downloaded(String path) {
