@@ -11,6 +11,7 @@ import android.content.SyncResult;
 import android.os.Bundle;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
@@ -18,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import com.ixberia.iom_learning_lib.R;
 import com.ixberia.iom_learning_lib.gui.activity.QuestionCountDownActivity;
@@ -29,6 +32,7 @@ import com.ixberia.iom_learning_lib.model.training.LearningCard;
 import com.ixberia.iom_learning_lib.model.user.User;
 import com.ixberia.iom_learning_lib.http.sync.SyncService;
 import com.ixberia.iom_learning_lib.http.sync.SyncUtils;
+import com.ixberia.iom_learning_lib.util.FileHelper;
 import com.ixberia.iom_learning_lib.util.PreferenceHelper;
 
 import java.io.File;
@@ -156,6 +160,16 @@ public final class Host {
         }
         question.findViewById(R.id.bottomButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Where the app keeps the downloaded file of a resource, by the file's type folder and name. */
+    public static String downloaded(String path) {
+        return new File(FileHelper.getRootFolder(RuntimeEnvironment.getApplication()), path).getPath();
+    }
+
+    /** The media uri handed to the player the view shows (the player stand-in keeps it in its source). */
+    public static Uri mediaUri(PlayerView view) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(view.getPlayer(), "mediaSource"), "uri");
     }
 
     /** Draws the activity's window into target/screenshots/NAME.png (needs native graphics). */

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ixberia.iom_learning_lib.R;
 import com.ixberia.iom_learning_lib.model.enums.BoxStatus;
@@ -189,6 +190,31 @@ public class LearningTest {
         assertTrue(PersistenceService.getInstance().getDirtyLearningCards().isEmpty());
         next(learning);
         assertNotEquals(card.getId(), cardShown(learning.get()).getId());
+    }
+
+    @Test
+    public void questionWithAVideoShowsItsPlayerAndOpensItsDescriptionVideo() throws Exception {
+        TrainingService.getInstance().setCurrentTraining(1L);
+        // only the card with the videos is left to learn in level 1
+        for (LearningCard card : TrainingService.getInstance().getProgressGroup(11).getLearningCards()) {
+            if (card.getVideoResource() == null) {
+                TrainingService.getInstance().update(card, true);
+                TrainingService.getInstance().update(card, true);
+            }
+        }
+        ActivityController<MainActivity> main = open(MainActivity.class, null);
+        row(main.get().findViewById(R.id.recyclerView), "Level 1").performClick();
+        ActivityController<QuestionsActivity> questions = follow(main, QuestionsActivity.class);
+        PlayerView video = questions.get().findViewById(R.id.questionVideoView);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        assertEquals(Host.downloaded("mp4/emergency_call.mp4"), Host.mediaUri(video).getPath());
+
+        check(questions, true);
+        PlayerView description = questions.get().findViewById(R.id.descriptionVideoView);
+        assertEquals(View.VISIBLE, description.getVisibility());
+        description.findViewById(R.id.exo_fullscreen_button).performClick();
+        ActivityController<VideoActivity> player = follow(questions, VideoActivity.class);
+        assertEquals(Host.downloaded("mp4/cpr.mp4"), Host.mediaUri(player.get().findViewById(R.id.videoView)).getPath());
     }
 
     private <T extends FragmentActivity> ActivityController<T> open(Class<T> type, Intent intent) {

@@ -1,5 +1,6 @@
 package com.ixberia.iom_learning_lib.gui.fragment;
 
+import static com.ixberia.microtraining_erstehilfe.Host.downloaded;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +23,8 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.ixberia.iom_learning_lib.R;
 import com.ixberia.iom_learning_lib.gui.activity.DocumentActivity;
 import com.ixberia.iom_learning_lib.gui.activity.MainActivity;
+import com.ixberia.iom_learning_lib.gui.activity.VideoActivity;
 import com.ixberia.iom_learning_lib.model.services.TrainingService;
-import com.ixberia.iom_learning_lib.util.FileHelper;
 import com.ixberia.microtraining_erstehilfe.Host;
 
 import java.io.File;
@@ -39,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -77,7 +77,7 @@ public class DocumentsFragmentTest {
     public void listsTheDownloadedDocumentsAndTheNote() throws Exception {
         Host.signInAndSync("docs@example.org");
         assertEquals(Arrays.asList("Microcast", "Micropaper", "Notiz", "Stabile Seitenlage", "Bildergalerie",
-                "Erste Hilfe beim DRK"), names(openDocumentsTab()));
+                "Erste Hilfe beim DRK", "Herzdruckmassage"), names(openDocumentsTab()));
     }
 
     @Test
@@ -85,7 +85,7 @@ public class DocumentsFragmentTest {
         server.missingFiles.add("micropaper.pdf");
         Host.signInAndSync("docs@example.org");
         assertEquals(Arrays.asList("Microcast", "Notiz", "Stabile Seitenlage", "Bildergalerie",
-                "Erste Hilfe beim DRK"), names(openDocumentsTab()));
+                "Erste Hilfe beim DRK", "Herzdruckmassage"), names(openDocumentsTab()));
     }
 
     @Test
@@ -125,6 +125,13 @@ public class DocumentsFragmentTest {
         Intent web = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals(Uri.parse("https://www.drk.de/hilfe-in-deutschland/erste-hilfe/"), web.getData());
+
+        list.getChildAt(6).performClick();
+        Intent video = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+        ActivityController<VideoActivity> player = Robolectric.buildActivity(VideoActivity.class, video).setup();
+        assertEquals(downloaded("mp4/cpr.mp4"), Host.mediaUri(player.get().findViewById(R.id.videoView)).getPath());
+        player.pause().stop().destroy();
     }
 
     @Test
@@ -189,10 +196,6 @@ public class DocumentsFragmentTest {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return Arrays.stream(pixels).anyMatch(p -> p != Color.WHITE);
-    }
-
-    private static String downloaded(String path) {
-        return new File(FileHelper.getRootFolder(RuntimeEnvironment.getApplication()), path).getPath();
     }
 
     /** Whether the image view shows the picture of the downloaded file, in its size. */
