@@ -67,6 +67,10 @@ public class PdfiumCore {
      */
     public void renderPageBitmap(PdfDocument doc, Bitmap bitmap, int pageIndex, int startX, int startY,
             int sizeX, int sizeY, boolean renderAnnot) {
+        // the viewer's render thread may still ask after the viewer closed the document
+        if (doc == null) {
+            return;
+        }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
