@@ -559,13 +559,9 @@ public class LearningServer {
             }
         }
         List<Long> referenceIds = new ArrayList<>();
-        for (JsonElement training : data.getAsJsonArray("trainings")) {
-            if (training.getAsJsonObject().get("id").getAsLong() == trainingId) {
-                for (JsonElement group : training.getAsJsonObject().getAsJsonArray("progressGroups")) {
-                    for (JsonElement card : group.getAsJsonObject().getAsJsonArray("learningCards")) {
-                        referenceIds.add(card.getAsJsonObject().get("referenceId").getAsLong());
-                    }
-                }
+        for (JsonElement group : progressGroups(trainingId)) {
+            for (JsonElement card : group.getAsJsonObject().getAsJsonArray("learningCards")) {
+                referenceIds.add(card.getAsJsonObject().get("referenceId").getAsLong());
             }
         }
         if (opponent == null || referenceIds.isEmpty()) {
@@ -661,17 +657,23 @@ public class LearningServer {
 
     /** The account's current level in the training: its first group not completed, as the app finds it. */
     private Long currentLevel(Account account, long trainingId) {
-        for (JsonElement training : data.getAsJsonArray("trainings")) {
-            if (training.getAsJsonObject().get("id").getAsLong() == trainingId) {
-                for (JsonElement group : training.getAsJsonObject().getAsJsonArray("progressGroups")) {
-                    long groupId = group.getAsJsonObject().get("id").getAsLong();
-                    if (!account.completedGroups.containsKey(groupId)) {
-                        return groupId;
-                    }
-                }
+        for (JsonElement group : progressGroups(trainingId)) {
+            long groupId = group.getAsJsonObject().get("id").getAsLong();
+            if (!account.completedGroups.containsKey(groupId)) {
+                return groupId;
             }
         }
         return null;
+    }
+
+    /** The progress groups of a training in the data file, in order; none for an unknown training. */
+    private JsonArray progressGroups(long trainingId) {
+        for (JsonElement training : data.getAsJsonArray("trainings")) {
+            if (training.getAsJsonObject().get("id").getAsLong() == trainingId) {
+                return training.getAsJsonObject().getAsJsonArray("progressGroups");
+            }
+        }
+        return new JsonArray();
     }
 
     /** Records the push telling the user that the duels of the duel's training changed. */

@@ -21,9 +21,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
 
 import com.ixberia.iom_learning_lib.R;
 import com.ixberia.iom_learning_lib.gui.activity.QuestionCountDownActivity;
+import com.ixberia.iom_learning_lib.http.fcm.MessagingService;
 import com.ixberia.iom_learning_lib.http.rest.RestService;
 import com.ixberia.iom_learning_lib.model.enums.Salutation;
 import com.ixberia.iom_learning_lib.model.services.TrainingService;
@@ -40,7 +43,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -86,9 +91,21 @@ public final class Host {
         User user = RestService.checkAndUnwrap(RestService.createService()
                 .register(email, email, "1010", "Erika", "Muster", Salutation.MISS).execute());
         UserService.getInstance().setCurrentUser(context, user, email, email, null);
-        SyncUtils.triggerRefresh(context);
-        runRequestedSyncs();
+        sync();
         return UserService.getInstance().getCurrentUser();
+    }
+
+    /** Requests a sync, as the app does, and runs it. */
+    public static void sync() throws Exception {
+        SyncUtils.triggerRefresh(RuntimeEnvironment.getApplication());
+        runRequestedSyncs();
+    }
+
+    /** Hands a push the stand-in recorded (FCM data) to the app's MessagingService. */
+    public static void push(MessagingService service, JsonObject push) {
+        Map<String, String> data = new HashMap<>();
+        push.entrySet().forEach(e -> data.put(e.getKey(), e.getValue().getAsString()));
+        service.onMessageReceived(new RemoteMessage(data));
     }
 
     /**

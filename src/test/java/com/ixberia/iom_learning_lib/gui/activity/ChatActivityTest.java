@@ -13,7 +13,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.ixberia.iom_learning_lib.R;
 import com.ixberia.iom_learning_lib.gui.adapter.ChatMessageAdapter;
@@ -26,9 +25,7 @@ import com.ixberia.iom_learning_lib.model.services.TrainingService;
 import com.ixberia.microtraining_erstehilfe.Host;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,20 +146,20 @@ public class ChatActivityTest {
         JsonObject first = server.postChatMessage(CHAT, OTHER, "erste");
         JsonObject second = server.postChatMessage(CHAT, OTHER, "zweite");
 
-        push(pushFor(second));
-        push(pushFor(first));
-        push(pushFor(second));
+        Host.push(messaging, pushFor(second));
+        Host.push(messaging, pushFor(first));
+        Host.push(messaging, pushFor(second));
         JsonObject elsewhere = pushFor(second).deepCopy();
         elsewhere.addProperty("messageId", 999);
         elsewhere.addProperty("chatId", 8);
-        push(elsewhere);
+        Host.push(messaging, elsewhere);
         assertEquals(List.of("zweite", "erste", "Hallo zusammen"), texts());
 
         // pulled to refresh: the list is empty while the newest page is loading, which brings
         // the pushed message again
         JsonObject third = server.postChatMessage(CHAT, OTHER, "dritte");
         ((ChatFragment) chat.get().getSupportFragmentManager().getFragments().get(0)).onRefresh();
-        push(pushFor(third));
+        Host.push(messaging, pushFor(third));
         assertEquals(List.of("dritte"), texts());
         Host.waitFor(() -> !((SwipeRefreshLayout) chat.get().findViewById(R.id.swipeRefreshLayout)).isRefreshing());
         assertEquals(List.of("dritte", "zweite", "erste", "Hallo zusammen"), texts());
@@ -174,7 +171,7 @@ public class ChatActivityTest {
         View empty = chat.get().findViewById(R.id.emptyText);
         Host.waitFor(() -> empty.getVisibility() == View.VISIBLE);
 
-        push(pushFor(server.postChatMessage(CHAT, OTHER, "Hallo zusammen")));
+        Host.push(messaging, pushFor(server.postChatMessage(CHAT, OTHER, "Hallo zusammen")));
         assertEquals(List.of("Hallo zusammen"), texts());
         assertEquals(View.GONE, empty.getVisibility());
     }
@@ -238,12 +235,5 @@ public class ChatActivityTest {
             }
         }
         throw new AssertionError("no push for " + message);
-    }
-
-    /** Delivers the push through the app's MessagingService. */
-    private void push(JsonObject push) {
-        Map<String, String> data = new HashMap<>();
-        push.entrySet().forEach(e -> data.put(e.getKey(), e.getValue().getAsString()));
-        messaging.onMessageReceived(new RemoteMessage(data));
     }
 }

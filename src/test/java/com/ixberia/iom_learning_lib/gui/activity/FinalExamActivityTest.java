@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.ixberia.iom_learning_lib.R;
-import com.ixberia.iom_learning_lib.http.sync.SyncUtils;
 import com.ixberia.iom_learning_lib.model.services.TrainingService;
 import com.ixberia.iom_learning_lib.model.tracking.LearningCardEvent;
 import com.ixberia.iom_learning_lib.model.training.Training;
@@ -89,8 +88,7 @@ public class FinalExamActivityTest {
         assertNull(shadowOf(main.get()).getNextStartedActivity());
         assertEquals("Du hast den Abschlusstest bereits mit 100 % bestanden.", ShadowToast.getTextOfLatestToast());
 
-        SyncUtils.triggerRefresh(RuntimeEnvironment.getApplication());
-        Host.runRequestedSyncs();
+        Host.sync();
         List<JsonObject> sent = server.getAccount(EMAIL).finalExamResults;
         assertEquals(1, sent.size());
         assertEquals(2, sent.get(0).get("trainingId").getAsLong());

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixberia.iom_learning_lib.R;
@@ -31,7 +30,6 @@ import com.ixberia.iom_learning_lib.gui.activity.DuelWaitingActivity;
 import com.ixberia.iom_learning_lib.gui.activity.MainActivity;
 import com.ixberia.iom_learning_lib.http.fcm.MessagingService;
 import com.ixberia.iom_learning_lib.http.rest.RestService;
-import com.ixberia.iom_learning_lib.http.sync.SyncUtils;
 import com.ixberia.iom_learning_lib.model.enums.Salutation;
 import com.ixberia.iom_learning_lib.model.services.TrainingService;
 import com.ixberia.iom_learning_lib.model.training.LearningCard;
@@ -44,9 +42,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +50,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import server.LearningServer;
@@ -99,7 +94,7 @@ public class DuelOverviewFragmentTest {
             TrainingService.getInstance().update(card, true);
             TrainingService.getInstance().update(card, true);
         }
-        sync();
+        Host.sync();
         openDuelsTab();
         assertEquals(View.VISIBLE, overview().findViewById(R.id.emptyText).getVisibility());
 
@@ -132,7 +127,7 @@ public class DuelOverviewFragmentTest {
         }
         assertTrue(texts.toString(), texts.containsAll(List.of("Max Muster", "0 : 0", "Runde 1: 2 von 3 richtig", "Warte auf Max Muster …")));
         assertEquals(28L, levelTwoDelay());
-        sync();
+        Host.sync();
         assertEquals(28L, levelTwoDelay());
         assertEquals(List.of("Offen", "Max Muster Runde 1 Am Zug: Max Muster"), rows());
 
@@ -206,11 +201,6 @@ public class DuelOverviewFragmentTest {
     private static long levelTwoDelay() {
         PersistenceService.getInstance().clearCache();
         return TrainingService.getInstance().getProgressGroup(12).getDelayInMinutes();
-    }
-
-    private static void sync() throws Exception {
-        SyncUtils.triggerRefresh(RuntimeEnvironment.getApplication());
-        Host.runRequestedSyncs();
     }
 
     private void openDuelsTab() throws Exception {
@@ -289,12 +279,12 @@ public class DuelOverviewFragmentTest {
 
     /** Hands the user's newest push of the stand-in to the app's MessagingService. */
     private void push(String email) throws Exception {
-        Map<String, String> data = new HashMap<>();
+        JsonObject newest;
         synchronized (server) {
             List<JsonObject> pushes = server.getAccount(email).pushMessages;
-            pushes.get(pushes.size() - 1).entrySet().forEach(e -> data.put(e.getKey(), e.getValue().getAsString()));
+            newest = pushes.get(pushes.size() - 1);
         }
-        Robolectric.setupService(MessagingService.class).onMessageReceived(new RemoteMessage(data));
+        Host.push(Robolectric.setupService(MessagingService.class), newest);
         waitForList();
     }
 
