@@ -77,6 +77,7 @@ class BasicRegisterAndGoActivity : Activity(), Callback<RestResult<User>> {
     }
 
     override fun onResponse(call: Call<RestResult<User>>, response: Response<RestResult<User>>) {
+        this.call = null
         try {
             // A null body does no navigation and shows no message, only the overlay is hidden
             // below.
@@ -119,6 +120,7 @@ class BasicRegisterAndGoActivity : Activity(), Callback<RestResult<User>> {
     }
 
     override fun onFailure(call: Call<RestResult<User>>, t: Throwable) {
+        this.call = null
         AnimationHelper.fadeOut(binding.overlay)
         // Transport failures use code 300, which shows the generic retry message.
         onFailure(300)
@@ -141,9 +143,9 @@ class BasicRegisterAndGoActivity : Activity(), Callback<RestResult<User>> {
     }
 
     private fun callNotRunning(): Boolean {
-        // A new request is allowed only when none exists or the previous one has finished or was
-        // cancelled, preventing duplicate registrations from repeated taps.
-        return call == null || call!!.isExecuted || call!!.isCanceled
+        // A new request is allowed only when none is waiting for its answer (an answered one is
+        // dropped) or it was cancelled, preventing duplicate registrations from repeated taps.
+        return call == null || call!!.isCanceled
     }
 
 }

@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 
 import com.ixberia.iom_learning_lib.R;
 import com.ixberia.iom_learning_lib.gui.activity.QuestionCountDownActivity;
+import com.ixberia.iom_learning_lib.http.HttpClientHolder;
 import com.ixberia.iom_learning_lib.http.fcm.MessagingService;
 import com.ixberia.iom_learning_lib.http.rest.RestService;
 import com.ixberia.iom_learning_lib.model.enums.Salutation;
@@ -160,6 +161,12 @@ public final class Host {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Waits until no call of the app's HTTP client is under way, and delivers their answers. */
+    public static void waitForCalls() throws InterruptedException {
+        waitFor(() -> HttpClientHolder.getOKHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Picks the right (or a wrong) answer of the timed question shown, as stored, and goes on. */

@@ -45,7 +45,10 @@ public class RegisterAndGoTest {
     public void createsUserOnServerStoresItSyncsAndOpensTour() throws Exception {
         BasicRegisterAndGoActivity activity = fill("Erika", "Muster", "1010");
         activity.binding.registerButton.performClick();
+        // tapped again while the first registration is under way
+        activity.binding.registerButton.performClick();
         Host.waitFor(activity::isFinishing);
+        Host.waitForCalls();
 
         User user = UserService.getInstance().getCurrentUser();
         assertEquals("Erika", user.getFirstName());

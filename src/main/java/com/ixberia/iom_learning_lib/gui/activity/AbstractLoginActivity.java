@@ -255,11 +255,14 @@ public abstract class AbstractLoginActivity extends BaseLoginActivity implements
      * @param errorCode The errorCode reflecting the error
      */
     private void onFailure(int errorCode) {
-        // Code 401 is not matched by any case and falls to the generic server-error snackbar,
-        // while a 401 response status is handled separately in onResponse.
+        // Code 401 marks the password field, as a 401 response status does in onResponse.
         switch (errorCode) {
             case 400:
                 ValidationHelper.setError(binding.emailInputLayout, R.string.login_failed_error_title);
+                break;
+            case 401:
+                // Wrong password.
+                ValidationHelper.setError(binding.passwordInputLayout, R.string.login_failed_error_title);
                 break;
             case 402:
                 // Wrong username.

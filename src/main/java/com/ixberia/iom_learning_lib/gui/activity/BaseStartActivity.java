@@ -77,7 +77,8 @@ public class BaseStartActivity extends CalligraphyActivity implements OnItemClic
   private boolean showProgressBar;
   /**
    * Allows one silent automatic retry. The first failure after a success retries after 500 ms; a
-   * second failure shows the retry dialog and re-arms the flag.
+   * second failure, or a failure to read the local database, shows the retry dialog and re-arms
+   * the flag.
    */
   private boolean retry;
 
@@ -99,6 +100,7 @@ public class BaseStartActivity extends CalligraphyActivity implements OnItemClic
     try {
       SyncUtils.triggerRefresh(this);
     } catch (NoConnectivityException e) {
+      binding.startContent.mainSwipeRefreshLayout.setRefreshing(false);
       onFailure(903);
     }
   }
@@ -280,15 +282,15 @@ public class BaseStartActivity extends CalligraphyActivity implements OnItemClic
       }
       try {
         // When an account sync starts, the list is loaded later in onSyncEndEvent. Otherwise it is
-        // read from the local database right away. A connectivity error leaves the screen as it
-        // is.
+        // read from the local database right away, also when there is no connection to sync.
         final boolean willSync = SyncUtils.createSyncAccount(this);
         if (willSync) {
           // Got an account so wait for onSyncEndEvent
         } else {
           getTrainings();
         }
-      } catch (NoConnectivityException ignored) {
+      } catch (NoConnectivityException e) {
+        getTrainings();
       }
     } else {
       adapter.clear(true);
@@ -324,6 +326,9 @@ public class BaseStartActivity extends CalligraphyActivity implements OnItemClic
       }
     } catch (PersistenceException e) {
       Logger.w(this, e);
+      // A sync cannot mend the local database, so its failure asks at once instead of syncing
+      // again.
+      retry = false;
       onFailure(null);
     }
   }

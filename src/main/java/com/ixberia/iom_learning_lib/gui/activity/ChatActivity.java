@@ -58,10 +58,10 @@ public class ChatActivity extends TrainingDependentActivity {
     // Reads saved state first, then the launch extras, so a recreated activity keeps its chat id.
     Bundle bundle = BundleHelper.getSavedStateOrExtrasFromIntent(this, savedInstanceState);
     chatId = bundle.getLong(KEY_CHAT_ID);
-    // A missing id reads as 0 and closes the activity. onCreate still runs to the end, so the
-    // fragment is added regardless.
+    // A missing id reads as 0 and closes the activity without adding a chat fragment.
     if (chatId == 0) {
       finish();
+      return;
     }
 
     // An existing fragment with this tag is kept after recreation, which avoids adding a duplicate

@@ -103,7 +103,7 @@ public class DuelPlayActivity extends QuestionCountDownActivity implements Callb
     private void sendResult() {
         if (SystemHelper.isOnline(this)) {
             showOverlay();
-            // The call is kept in a field, but this class never cancels it.
+            // The call is kept in a field so that onDestroy can cancel it.
             call = RestService.createService().sendRoundResult(roundId, getCorrectCount());
             call.enqueue(this);
         } else {
@@ -113,8 +113,8 @@ public class DuelPlayActivity extends QuestionCountDownActivity implements Callb
 
     @Override
     public Long getCurrentLearningCardId() {
-        // Valid only while currentIndex is below the list size; onCreate rejects a saved index at
-        // or past the end before any question is shown.
+        // Valid only while currentIndex is below the list size; for a saved index at the end
+        // onCreate sends the result and shows no question.
         return learningCardIds.get(currentIndex);
     }
 
@@ -139,11 +139,17 @@ public class DuelPlayActivity extends QuestionCountDownActivity implements Callb
         // A missing round id becomes -1 and is sent to the server as is.
         roundId = arguments.getLong(KEY_ROUND_ID, -1);
 
-        // An empty or missing card list, or an index past its end, would make
-        // getCurrentLearningCardId throw, so the screen closes with a retry toast.
-        if (learningCardIds == null || learningCardIds.isEmpty() || currentIndex >= learningCardIds.size()) {
+        // An empty or missing card list would make getCurrentLearningCardId throw, so the screen
+        // closes with a retry toast.
+        if (learningCardIds == null || learningCardIds.isEmpty()) {
             ColorHelper.showTintedToast(this, R.string.error_retry, Toast.LENGTH_LONG);
             finish();
+            return;
+        }
+        // Recreated after the last question (while sending or offering a retry): only the result
+        // is left to send.
+        if (currentIndex >= learningCardIds.size()) {
+            sendResult();
             return;
         }
 
@@ -162,14 +168,24 @@ public class DuelPlayActivity extends QuestionCountDownActivity implements Callb
 
     @Override
     protected void showNextQuestion() {
-        // After the last card the index equals the size, so a restore at that point would finish
-        // the activity in onCreate instead of re-sending.
+        // After the last card the index equals the size, so a restore at that point sends the
+        // result from onCreate.
         currentIndex++;
 
         if (currentIndex < learningCardIds.size())
             nextQuestion();
         else
             sendResult();
+    }
+
+    /**
+     * No timer runs once every question was answered, also not after a recreation.
+     */
+    @Override
+    protected void startTimer() {
+        if (currentIndex < learningCardIds.size()) {
+            super.startTimer();
+        }
     }
 
     @Override
@@ -190,9 +206,7 @@ public class DuelPlayActivity extends QuestionCountDownActivity implements Callb
     protected void onSaveInstanceState(Bundle outState) {
         outState.putSerializable(KEY_LEARNING_CARD_IDS, learningCardIds);
         outState.putInt(KEY_CURRENT_INDEX, currentIndex);
-        // The correct count key is written with the index, not the score, and onCreate never reads
-        // it back.
-        outState.putInt(KEY_CORRECT_COUNT, currentIndex);
+        outState.putInt(KEY_CORRECT_COUNT, getCorrectCount());
         outState.putLong(KEY_ROUND_ID, roundId);
 
         super.onSaveInstanceState(outState);
@@ -276,11 +290,13 @@ public class DuelPlayActivity extends QuestionCountDownActivity implements Callb
             finish();
         } else {
             // A 200 status here means the body carried a non-success result code; any status other
-            // than 200 or 400 shows no message.
+            // than 200 or 400 offers the generic retry.
             if (response.code() == 200)
                 showErrorMessage(response.body().getResultCode());
             else if (response.code() == 400)
                 showErrorMessage(440);
+            else
+                showErrorMessage(901);
         }
     }
 
@@ -306,7 +322,19 @@ public class DuelPlayActivity extends QuestionCountDownActivity implements Callb
 
     @Override
     public void onFailure(Call<RestResult<DuelChallenge>> call, Throwable t) {
+        // A call cancelled in onDestroy reports nothing to the closed screen.
+        if (call.isCanceled()) {
+            return;
+        }
         showErrorMessage(901);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

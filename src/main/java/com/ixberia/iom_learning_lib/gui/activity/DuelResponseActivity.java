@@ -42,6 +42,7 @@ public class DuelResponseActivity extends CalligraphyActivity implements Callbac
      */
     private static final String KEY_CHALLENGE_ID = "KEY_ROUND_ID";
     private static final String KEY_CHALLENGERS_NAME = "KEY_CHALLENGERS_NAME";
+    private static final String TAG_DIALOG = "TAG_DIALOG";
 
     private long challengeId;
     private ActivityDuelResponseBinding binding;
@@ -145,9 +146,12 @@ public class DuelResponseActivity extends CalligraphyActivity implements Callbac
                 R.string.duel_accept,
                 R.string.duel_decline
         );
-        // Not cancelable, so the user must pick accept or decline; there is no third path out.
+        // Not cancelable, so the user must pick accept or decline; there is no third path out. A
+        // dialog still open before a recreation is restored by the fragment manager.
         dialogFragment.setCancelable(false);
-        dialogFragment.show(getSupportFragmentManager(), null);
+        if (getSupportFragmentManager().findFragmentByTag(TAG_DIALOG) == null) {
+            dialogFragment.show(getSupportFragmentManager(), TAG_DIALOG);
+        }
     }
 
     private void sendResult(boolean accept) {

@@ -29,6 +29,8 @@ public abstract class QuestionCountDownActivity extends TrainingDependentActivit
   private static final String KEY_TIME_PER_QUESTION = "KEY_TIME_PER_QUESTION";
   private static final String KEY_START_TIME = "KEY_START_TIME";
   private static final String KEY_PERCENTAGE_TIME_ELAPSED = "KEY_PERCENTAGE_TIME_ELAPSED";
+  private static final String KEY_TOTAL_COUNT = "KEY_TOTAL_COUNT";
+  private static final String KEY_CORRECT_COUNT = "KEY_CORRECT_COUNT";
 
   //default duration is 30 seconds
   private long timePerQuestionMs;
@@ -113,6 +115,8 @@ public abstract class QuestionCountDownActivity extends TrainingDependentActivit
       // granting a fresh full period.
       this.startTime = savedInstanceState.getLong("KEY_START_TIME", System.currentTimeMillis());
       this.timePerQuestionMs = savedInstanceState.getLong("KEY_TIME_PER_QUESTION", 30000L);
+      this.totalCount = savedInstanceState.getInt(KEY_TOTAL_COUNT);
+      this.correctCount = savedInstanceState.getInt(KEY_CORRECT_COUNT);
     }
 
     // endTime is an absolute wall-clock deadline, and the timer and onStart both measure against
@@ -149,6 +153,8 @@ public abstract class QuestionCountDownActivity extends TrainingDependentActivit
   protected void onSaveInstanceState(Bundle outState) {
     outState.putLong(KEY_TIME_PER_QUESTION, this.timePerQuestionMs);
     outState.putLong(KEY_START_TIME, this.startTime);
+    outState.putInt(KEY_TOTAL_COUNT, this.totalCount);
+    outState.putInt(KEY_CORRECT_COUNT, this.correctCount);
     super.onSaveInstanceState(outState);
   }
 
@@ -162,12 +168,10 @@ public abstract class QuestionCountDownActivity extends TrainingDependentActivit
   }
 
   protected void startTimer() {
-    // An existing timer is cancelled and restarted with the duration it was created with. onTick
-    // recomputes the remaining time from endTime, so the progress bar still follows the real
-    // deadline.
-    if (!this.stopTimer()) {
-      this.initTimer();
-    }
+    // An existing timer is cancelled and a new one is made for the time left until endTime, so
+    // each question gets its own deadline.
+    this.stopTimer();
+    this.initTimer();
     this.timer.start();
   }
 
@@ -177,8 +181,7 @@ public abstract class QuestionCountDownActivity extends TrainingDependentActivit
 
       @Override
       public void onTick(long millisUntilFinished) {
-        // Remaining time is taken from endTime rather than millisUntilFinished, because a reused
-        // timer's own count does not match the current deadline.
+        // Remaining time is taken from endTime, the deadline the whole activity measures against.
         long fin = endTime - System.currentTimeMillis();
         if (fin <= 0L) {
           showTimeout();

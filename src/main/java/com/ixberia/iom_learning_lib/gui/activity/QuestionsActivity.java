@@ -227,11 +227,11 @@ public class QuestionsActivity extends TrainingDependentActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleDialogEvent(EventAlertDialogFragment.AlertDialogButtonEvent dialogButtonEvent) {
-        // Any dialog button event reaches this subscriber. Only POSITIVE continues, and every
-        // other button closes the activity.
+        // Any dialog button event reaches this subscriber. Only POSITIVE continues, with the
+        // question already shown behind the pause dialog, and every other button closes the
+        // activity.
         switch (dialogButtonEvent.getType()) {
             case POSITIVE:
-                showNextQuestion();
                 break;
             default:
                 finish();

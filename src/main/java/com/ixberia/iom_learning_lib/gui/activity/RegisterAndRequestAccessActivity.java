@@ -42,8 +42,8 @@ import retrofit2.Response;
 public class RegisterAndRequestAccessActivity extends CalligraphyActivity implements Callback<RestResult<Integer>> {
 
     /**
-     * Holds the last enqueued request; null until the first submit, and used by callNotRunning to
-     * block a second request while one is in flight.
+     * Holds the request in flight; null until the first submit and again once it is answered, and
+     * used by callNotRunning to block a second request while one is in flight.
      */
     @Nullable
     private Call<RestResult<Integer>> call; /* can be null! */
@@ -79,7 +79,7 @@ public class RegisterAndRequestAccessActivity extends CalligraphyActivity implem
         AnalyticsHelper.setActivityName("Register", this);
 
         // Registered so the single-button dialog shown after a successful registration can close
-        // this screen through handleDialogEvent.
+        // this screen through handleDialogEvent; onDestroy unregisters.
         Bus.getInstance().register(this);
 
         setSupportActionBar(binding.registerToolbarInclude.toolbar);
@@ -169,14 +169,21 @@ public class RegisterAndRequestAccessActivity extends CalligraphyActivity implem
     }
 
     private boolean callNotRunning() {
-        // A call that was executed or cancelled is finished or dead, so a new one may be created;
-        // only a created but not yet executed call blocks.
-        return call == null || call.isExecuted() || call.isCanceled();
+        // An answered call is dropped and a cancelled one is dead, so a new one may be created;
+        // only a call still waiting for its answer blocks.
+        return call == null || call.isCanceled();
+    }
+
+    @Override
+    protected void onDestroy() {
+        Bus.getInstance().unregister(this);
+        super.onDestroy();
     }
 
 
     @Override
     public void onResponse(Call<RestResult<Integer>> call, Response<RestResult<Integer>> response) {
+        this.call = null;
 
         if (response.body() != null) {
             if (response.body().isOK()) {
@@ -217,6 +224,7 @@ public class RegisterAndRequestAccessActivity extends CalligraphyActivity implem
 
     @Override
     public void onFailure(Call<RestResult<Integer>> call, Throwable t) {
+        this.call = null;
         AnimationHelper.fadeOut(binding.overlay);
 
         /* falls through to the generic retry message */

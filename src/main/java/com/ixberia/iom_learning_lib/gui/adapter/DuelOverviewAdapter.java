@@ -130,7 +130,8 @@ public class DuelOverviewAdapter extends SectionedRecyclerViewAdapter<SectionedV
             } else {
                 // Header: Null
                 viewHolder.binding.subtitle1.setText(null);
-
+                // Body: Null
+                viewHolder.binding.subtitle2.setText(null);
             }
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {

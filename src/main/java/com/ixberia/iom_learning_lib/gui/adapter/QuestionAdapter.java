@@ -147,8 +147,7 @@ public class QuestionAdapter extends HFRecyclerView<Answer> {
             // A video resource without a file path counts as no video. This guards Uri.parse in
             // initPlayer against null.
             if (learningCard.getVideoResource() != null && learningCard.getVideoResource().getFilePath() != null) {
-                // Every header bind builds a fresh player and overwrites the field without
-                // releasing the old one.
+                // Every header bind builds a fresh player; initPlayer releases the old one first.
                 initPlayer(questionViewHolder);
             } else {
                 questionViewHolder.binding.questionVideoView.setVisibility(View.GONE);
@@ -197,7 +196,8 @@ public class QuestionAdapter extends HFRecyclerView<Answer> {
 
             // After answering, a selected answer gets a tick or a cross depending on correctness.
             // An unselected correct answer also gets a tick, so the right option is always
-            // revealed.
+            // revealed. Any other row shows no mark, also when recycled.
+            answerViewHolder.binding.answerImageView.setImageDrawable(null);
             if (isAnswered()) {
                 if (answer.isSelected()) {
                     answerViewHolder.binding.answerImageView.setImageResource(answer.getAnswerOption().isCorrect() ? R.drawable.icon_true : R.drawable.icon_false);
@@ -220,6 +220,7 @@ public class QuestionAdapter extends HFRecyclerView<Answer> {
     }
 
     private void initPlayer(QuestionViewHolder holder) {
+        releasePlayer();
         Uri videoUri = Uri.parse(learningCard.getVideoResource().getFilePath());
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
                 new AdaptiveTrackSelection.Factory();

@@ -170,11 +170,10 @@ public class TrainingAdapter extends ArrayAdapter<Training, TrainingAdapter.View
         sort((t1, t2) -> {
             switch (lastSelection) {
                 case 0: // Nächstes Ablaufdatum
-                    // Earliest expiry comes first. This comparator never returns 0, so equal dates
-                    // are not treated as equal, which breaks the compare contract for ties.
-                    return t1.getTraining().getOpenUntil() >= t2.getTraining().getOpenUntil() ? 1 : -1;
+                    // Earliest expiry comes first; equal dates keep their order.
+                    return Long.compare(t1.getTraining().getOpenUntil(), t2.getTraining().getOpenUntil());
                 case 1: // Letzte Ablaufdatum
-                    return t1.getTraining().getOpenUntil() <= t2.getTraining().getOpenUntil() ? 1 : -1;
+                    return Long.compare(t2.getTraining().getOpenUntil(), t1.getTraining().getOpenUntil());
                 case 2: // Trainingsname A - Z
                     // The titles are lowercased with the default locale.
                     return t1.getTraining().getTitle().toLowerCase().compareTo(t2.getTraining().getTitle().toLowerCase());

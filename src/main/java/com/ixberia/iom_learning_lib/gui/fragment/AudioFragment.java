@@ -91,8 +91,12 @@ public class AudioFragment extends Fragment implements SeekBar.OnSeekBarChangeLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentAudioBinding.inflate(inflater, container, false);
 
-        // A new player is built on every view creation. Any failure while preparing leaves the
-        // player unprepared and the seek bar without a max or listener.
+        // A new player is built on every view creation, after the one of an earlier view is
+        // released. Any failure while preparing leaves the player unprepared, the seek bar without
+        // a max or listener and the play button disabled.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(filePath);
@@ -110,6 +114,7 @@ public class AudioFragment extends Fragment implements SeekBar.OnSeekBarChangeLi
 
         } catch (Exception e) {
             e.printStackTrace();
+            binding.audioButton.setEnabled(false);
         }
 
         setPlayImage();
@@ -151,8 +156,8 @@ public class AudioFragment extends Fragment implements SeekBar.OnSeekBarChangeLi
             // Only user drags seek. Progress set by the runnable has fromUser false and so does
             // not loop back into seekTo.
             mediaPlayer.seekTo(progress * 1000);
-            // Clears tracking as soon as the user seeks, but the progress loop has already stopped
-            // if it saw tracking set, and it is restarted only by startAudio.
+            // Clears tracking as soon as the user seeks; the progress loop, which stops when it sees
+            // tracking set, is restarted when the touch ends.
             setTracking(false);
         }
     }
@@ -164,7 +169,11 @@ public class AudioFragment extends Fragment implements SeekBar.OnSeekBarChangeLi
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-
+        setTracking(false);
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            handler.removeCallbacks(progressRunnable);
+            handler.post(progressRunnable);
+        }
     }
 
     // endregion

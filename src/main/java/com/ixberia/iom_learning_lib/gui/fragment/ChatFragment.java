@@ -63,8 +63,8 @@ public class ChatFragment extends Fragment implements Callback<RestResult<List<C
     private long chatId;
 
     /**
-     * Set once a page comes back empty, which stops all further paging until the fragment is
-     * recreated.
+     * Set once a page comes back empty, which stops all further paging until a refresh or the
+     * fragment is recreated.
      */
     private boolean endReached;
 
@@ -118,8 +118,8 @@ public class ChatFragment extends Fragment implements Callback<RestResult<List<C
                 adapter.add(message);
             }
             // Inserts the message before the first item the comparator orders after it. If no item
-            // qualifies, the message is older than everything shown; it is not added and there is
-            // no vibration.
+            // qualifies, the message is older than everything shown; it is added at the end below,
+            // with no vibration.
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 ChatMessage item = adapter.getItem(i);
 
@@ -135,6 +135,9 @@ public class ChatFragment extends Fragment implements Callback<RestResult<List<C
 
                     break;
                 }
+            }
+            if (adapter.getComparator().compare(message, adapter.getItem(adapter.getItemCount() - 1)) > 0) {
+                adapter.add(message);
             }
         }
     }
@@ -177,18 +180,23 @@ public class ChatFragment extends Fragment implements Callback<RestResult<List<C
 
                     @Override
                     public void onFailure(Call<RestResult<ChatMessage>> call, Throwable t) {
+                        // A call cancelled in onDestroyView reports nothing to the gone view.
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         setSendMode(false);
                         showErrorSnackbarSend(901);
                     }
                 };
             }
 
-            // Send mode is entered before the online check. The offline branch shows the error but
-            // does not leave send mode, so the input stays disabled.
+            // Send mode is entered before the online check. The offline branch leaves it again and
+            // shows the error.
             setSendMode(true);
             if(SystemHelper.isOnline(getActivity())) {
                 sendCall.enqueue(sendCallBack);
             } else {
+                setSendMode(false);
                 showErrorSnackbarSend(903);
             }
         }
@@ -281,8 +289,9 @@ public class ChatFragment extends Fragment implements Callback<RestResult<List<C
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Loads the first page only on a fresh start, not after state restore.
-        if (savedInstanceState == null) {
+        // Loads the first page on a fresh start, and after state restore when the list is empty
+        // (a recreated fragment has a new adapter).
+        if (savedInstanceState == null || adapter.isEmpty()) {
             loadNextMessages();
         }
     }
@@ -371,14 +380,18 @@ public class ChatFragment extends Fragment implements Callback<RestResult<List<C
     @Override
     public void onFailure(Call<RestResult<List<ChatMessage>>> call, Throwable t) {
         messagesCall = null;
+        // A call cancelled in onDestroyView reports nothing to the gone view.
+        if (call.isCanceled()) {
+            return;
+        }
         showErrorSnackbarMessages(901);
     }
 
     @Override
     public void onRefresh() {
-        // Clears the list before reloading from the newest page. endReached is not reset, so the
-        // refresh loads nothing after the end has been reached.
+        // Clears the list and reloads from the newest page, paging again from there.
         adapter.clear(true);
+        endReached = false;
         loadNextMessages();
     }
 

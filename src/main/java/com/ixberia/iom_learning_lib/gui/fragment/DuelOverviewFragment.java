@@ -176,9 +176,9 @@ public class DuelOverviewFragment extends Fragment implements SwipeRefreshLayout
     public void onDestroy() {
         Bus.getInstance().unregister(this);
 
-        // Cancelling an unexecuted call keeps onResponse from touching the binding after the
-        // fragment is gone; a call already executing is left to finish.
-        if (this.call != null && !this.call.isExecuted()) {
+        // Cancelling a call still waiting for its answer keeps onResponse from touching the binding
+        // after the fragment is gone.
+        if (this.call != null) {
             this.call.cancel();
         }
 
@@ -198,7 +198,7 @@ public class DuelOverviewFragment extends Fragment implements SwipeRefreshLayout
         if (!SystemHelper.isOnline(getActivity())) {
             showErrorMessage(903);
         }
-        else if (this.call == null || this.call.isExecuted()) {
+        else if (this.call == null) {
             this.binding.swipeRefreshLayout.setRefreshing(true);
             this.binding.emptyText.setVisibility(View.GONE);
 
@@ -211,6 +211,7 @@ public class DuelOverviewFragment extends Fragment implements SwipeRefreshLayout
 
     @Override
     public void onResponse(Call<RestResult<List<DuelChallenge>>> call, Response<RestResult<List<DuelChallenge>>> response) {
+        this.call = null;
         this.binding.swipeRefreshLayout.setRefreshing(false);
 
         if (RestService.isResponseOkAndBodyNotEmpty(response)) {
@@ -312,6 +313,11 @@ public class DuelOverviewFragment extends Fragment implements SwipeRefreshLayout
 
     @Override
     public void onFailure(Call<RestResult<List<DuelChallenge>>> call, Throwable t) {
+        // A call cancelled in onDestroy reports nothing to the gone fragment.
+        if (call.isCanceled()) {
+            return;
+        }
+        this.call = null;
         showErrorMessage(901);
     }
 

@@ -120,13 +120,15 @@ public class GalleryFragment extends Fragment implements OnItemClickListenerAdap
 
         this.binding.recyclerView.addItemDecoration(new SpacerItemDecorator(0, horizontalSpacing, 0, 0));
 
-        // Needs gallery set and at least one child; with a missing id or an empty collection, this
-        // line or the get below throws.
+        // Needs gallery set; with a missing id this line throws.
         this.adapter = new GalleryAdapter(gallery.getChildren(), this);
 
         // Position 0 is the default for a first launch; after recreation the saved index is
-        // restored, and it must still be within the children list.
-        ImageLoader.loadImage(gallery.getChildren().get(position), this.binding.content);
+        // restored, and it must still be within the children list. An empty collection shows no
+        // picture.
+        if (!gallery.getChildren().isEmpty()) {
+            ImageLoader.loadImage(gallery.getChildren().get(position), this.binding.content);
+        }
 
         this.binding.recyclerView.setAdapter(this.adapter);
         this.binding.recyclerView.scrollToPosition(position);

@@ -23,8 +23,8 @@ public class ImageFragment extends Fragment {
     private static final String KEY_FILE_PATH = "KEY_FILE_PATH";
 
     /**
-     * Set only in onCreateView; if the state is saved before the view is created, a null path is
-     * written to the bundle.
+     * Set only in onCreateView; if the state is saved before the view is created, the path of the
+     * arguments is written to the bundle.
      */
     String filePath;
     private FragmentImageBinding binding;
@@ -40,7 +40,7 @@ public class ImageFragment extends Fragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        writeToBundle(this.filePath, outState);
+        writeToBundle(this.filePath != null ? this.filePath : requireArguments().getString(KEY_FILE_PATH), outState);
         super.onSaveInstanceState(outState);
     }
 

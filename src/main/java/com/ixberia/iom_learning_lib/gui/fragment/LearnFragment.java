@@ -99,14 +99,14 @@ public class LearnFragment extends Fragment implements OnItemClickListenerAdapte
         binding.recyclerView.addItemDecoration(new EndOffsetItemDecoration(endOffset));
         Drawable dividerDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.divider_list_item_spacing);
         binding.recyclerView.addItemDecoration(new DividerItemDecoration(dividerDrawable));
-        // Without a current training the host activity is closed; handleOpenLearning still runs
-        // below.
+        // Without a current training the host activity is closed and nothing more is shown.
         if (TrainingService.getInstance().isCurrentTrainingSet()) {
             levelsAdapter = new LevelsAdapter(this);
             binding.recyclerView.setAdapter(levelsAdapter);
             Bus.getInstance().register(this);
         } else {
             getActivity().finish();
+            return binding.getRoot();
         }
         handleOpenLearning();
         return binding.getRoot();

@@ -105,8 +105,8 @@ public class RegistrationStep2 extends Fragment implements BlockingStep, Callbac
     }
 
     private void register() {
-        // Stops a second request while one is queued; a call that is already executed or cancelled
-        // does not block a new one.
+        // Stops a second request while one is waiting for its answer; an answered call is dropped
+        // and a cancelled one does not block a new one.
         if (!callNotRunning()) {
             return;
         }
@@ -135,11 +135,21 @@ public class RegistrationStep2 extends Fragment implements BlockingStep, Callbac
     }
 
     private boolean callNotRunning() {
-        return call == null || call.isExecuted() || call.isCanceled();
+        return call == null || call.isCanceled();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The answer must not reach a fragment that has left its activity.
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
     public void onResponse(Call<RestResult<User>> call, Response<RestResult<User>> response) {
+        this.call = null;
         try {
             // An empty body produces no message at all; only the overlay is hidden.
             if (response.body() != null) {
@@ -175,6 +185,11 @@ public class RegistrationStep2 extends Fragment implements BlockingStep, Callbac
 
     @Override
     public void onFailure(Call<RestResult<User>> call, Throwable t) {
+        // A call cancelled in onDestroy reports nothing.
+        if (call.isCanceled()) {
+            return;
+        }
+        this.call = null;
         AnimationHelper.fadeOut(binding.overlay);
         // Network or parsing failures use code 300, which falls into the generic retry message.
         onFailure(300);

@@ -249,10 +249,11 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             syncResult.stats.numIoExceptions++;
             error_sync_user_data = 901;
         } catch (InvalidPasswordException | InvalidEmailException e) {
-            // Invalid credentials abort the whole sync by rethrowing, after counting an auth
-            // exception; no end event is posted in that case.
+            // Invalid credentials are counted as an auth exception and reported as 440, like a
+            // refused training sync; the sync goes on and ends with its end event.
+            Logger.i(this, e);
             syncResult.stats.numAuthExceptions++;
-            throw new RuntimeException(e);
+            error_sync_user_data = 440;
         }
         return error_sync_user_data;
     }

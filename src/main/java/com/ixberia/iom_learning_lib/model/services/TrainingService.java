@@ -230,17 +230,16 @@ public class TrainingService {
         LearningCard lastHit = null;
         for (int i = 0; i < amount; i++) {
             // Picks a point in [0, sum) and walks the pool, adding weights until the running total
-            // reaches that point. With weights 3, 5 and 2 (sum 10) and r = 4, the walk stops after
+            // passes that point. With weights 3, 5 and 2 (sum 10) and r = 4, the walk stops after
             // the second card, so index 1 is taken.
             final int r = random.nextInt(sum);
             int startingPoint = 0;
             int index = 0;
-            for (; startingPoint < r && index < pool.size(); index++) {
+            for (; startingPoint <= r && index < pool.size(); index++) {
                 startingPoint += pool.get(index).getProbabilityValue();
             }
-            // The loop leaves index one past the card whose weight range contains r; stepping back
-            // selects that card. The max guards the r = 0 case, where the loop never runs and the
-            // first card is taken.
+            // The loop leaves index one past the card whose weight range contains r, so that a
+            // card of weight w takes w of the sum's slots; stepping back selects that card.
             index = Math.max(0, index - 1);
             LearningCard aCard = pool.remove(index);
             nextQuestions.add(aCard);

@@ -147,11 +147,10 @@ public abstract class TrainingInfo extends IdHolder {
 
     /**
      * Many trainings can share one trainer. Only updates of the trainer's key cascade in the
-     * database, but SAVE and DELETE still cascade in requery, so deleting this record also deletes
-     * the trainer.
+     * database, and only SAVE cascades in requery, so deleting this record keeps the trainer.
      */
     @ForeignKey(update = ReferentialAction.CASCADE)
-    @ManyToOne(cascade = {CascadeAction.SAVE, CascadeAction.DELETE})
+    @ManyToOne(cascade = CascadeAction.SAVE)
     protected User trainer;
 
 

@@ -191,11 +191,11 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
         public io.requery.meta.Attribute get() {
             return UserEntity.LOCAL_ID;
         }
-    }).setDeleteAction(io.requery.ReferentialAction.CASCADE).setUpdateAction(io.requery.ReferentialAction.CASCADE).setCascadeAction(io.requery.CascadeAction.SAVE, io.requery.CascadeAction.DELETE).build();
+    }).setDeleteAction(io.requery.ReferentialAction.CASCADE).setUpdateAction(io.requery.ReferentialAction.CASCADE).setCascadeAction(io.requery.CascadeAction.SAVE).build();
 
     /**
-     * Many-to-one, so many training infos may point at the same user. The DELETE cascade still
-     * applies: deleting one training info also deletes its trainer entity.
+     * Many-to-one, so many training infos may point at the same user. Only SAVE cascades: deleting
+     * one training info keeps its trainer entity for the others.
      */
     public static final QueryAttribute<TrainingInfoEntity, User> TRAINER = new AttributeBuilder<TrainingInfoEntity, User>("trainer", User.class).setProperty(new Property<TrainingInfoEntity, User>() {
         public User get(TrainingInfoEntity trainingInfoEntity) {
@@ -217,7 +217,7 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
         public io.requery.meta.Attribute get() {
             return UserEntity.LOCAL_ID;
         }
-    }).setDeleteAction(io.requery.ReferentialAction.CASCADE).setUpdateAction(io.requery.ReferentialAction.CASCADE).setCascadeAction(io.requery.CascadeAction.SAVE, io.requery.CascadeAction.DELETE).setCardinality(Cardinality.MANY_TO_ONE).build();
+    }).setDeleteAction(io.requery.ReferentialAction.CASCADE).setUpdateAction(io.requery.ReferentialAction.CASCADE).setCascadeAction(io.requery.CascadeAction.SAVE).setCardinality(Cardinality.MANY_TO_ONE).build();
 
     /**
      * Raw company column, referencing CompanyEntity.LOCAL_ID. The relation is mapped against

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +87,11 @@ public class ChatActivityTest {
         assertTrue(list.getChildViewHolder(newest) instanceof ChatMessageAdapter.ChatMessageOutgoingViewHolder);
         assertTrue(list.getChildViewHolder(older) instanceof ChatMessageAdapter.ChatMessageIncomingViewHolder);
         assertTrue(Host.texts(chat.get()).contains("Max Muster"));
+
+        // turned: the recreated chat loads its messages again
+        chat.recreate();
+        list = chat.get().findViewById(R.id.recyclerView);
+        Host.waitFor(() -> adapter().getItemCount() == 2);
     }
 
     @Test
@@ -112,6 +119,14 @@ public class ChatActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, serverTexts().size());
         assertEquals(2, adapter().getItemCount());
+
+        // offline: the text stays, ready to be sent again
+        shadowOf((ConnectivityManager) chat.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        input.setText("Noch jemand?");
+        chat.get().findViewById(R.id.sendButton).performClick();
+        assertTrue(input.isEnabled());
+        assertEquals(View.VISIBLE, chat.get().findViewById(R.id.sendButton).getVisibility());
+        assertEquals("Noch jemand?", input.getText().toString());
     }
 
     @Test
@@ -131,8 +146,16 @@ public class ChatActivityTest {
         scrollToOldest();
         assertFalse("no page is requested after the last", refresh.isRefreshing());
 
+        // pulled to refresh: the newest page again, and paging from there
+        refresh.setRefreshing(true);
+        ((ChatFragment) chat.get().getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        Host.waitFor(() -> !refresh.isRefreshing());
+        assertEquals(20, adapter().getItemCount());
+        scrollToOldest();
+        Host.waitFor(() -> adapter().getItemCount() == 40);
+
         List<String> expected = new ArrayList<>();
-        for (int i = 45; i >= 1; i--) {
+        for (int i = 45; i >= 6; i--) {
             expected.add("m" + i);
         }
         assertEquals(expected, texts());
@@ -174,6 +197,21 @@ public class ChatActivityTest {
         Host.push(messaging, pushFor(server.postChatMessage(CHAT, OTHER, "Hallo zusammen")));
         assertEquals(List.of("Hallo zusammen"), texts());
         assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    @Test
+    public void latePushOfAMessageOlderThanAllShownIsAddedBelowThem() throws Exception {
+        open();
+        View empty = chat.get().findViewById(R.id.emptyText);
+        Host.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        JsonObject late = server.postChatMessage(CHAT, OTHER, "Ich komme");
+        Thread.sleep(5);
+        input().setText("Wer kommt?");
+        chat.get().findViewById(R.id.sendButton).performClick();
+        Host.waitFor(() -> adapter().getItemCount() == 1);
+
+        Host.push(messaging, pushFor(late));
+        assertEquals(List.of("Wer kommt?", "Ich komme"), texts());
     }
 
     /** Opens the chat through the options menu of the training's main screen. */

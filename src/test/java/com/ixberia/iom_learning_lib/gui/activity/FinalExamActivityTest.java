@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -132,6 +133,26 @@ public class FinalExamActivityTest {
         tapExamRow();
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(FinalExamActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void questionAfterATurnOfTheScreenHasItsWholeTime() throws Exception {
+        ActivityController<FinalExamActivity> exam = startExam();
+        // turned 15 of the first question's 20 seconds in (the app reads the wall clock, which
+        // Robolectric's looper does not move: the question's start is moved back)
+        exam.pause().stop();
+        Bundle state = new Bundle();
+        exam.saveInstanceState(state);
+        exam.destroy();
+        state.putLong("KEY_START_TIME", state.getLong("KEY_START_TIME") - 15000);
+        exam = Robolectric.buildActivity(FinalExamActivity.class, exam.getIntent()).setup(state);
+        Host.answer(exam.get(), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19));
+        assertNull(exam.get().getSupportFragmentManager().findFragmentByTag("TAG_DIALOG_TIMEOUT"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        clickOk(exam.get(), "TAG_DIALOG_TIMEOUT");
+        closeExam(exam);
+        assertEquals(50f, TrainingService.getInstance().getCurrentTraining().getFinalExamPercentage(), 0.01f);
     }
 
     private static void attemptMinutesAgo(Training training, int minutes) throws Exception {

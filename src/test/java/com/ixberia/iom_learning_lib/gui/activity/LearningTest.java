@@ -1,12 +1,15 @@
 package com.ixberia.iom_learning_lib.gui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -14,6 +17,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.LearningServer;
@@ -215,6 +221,40 @@ public class LearningTest {
         description.findViewById(R.id.exo_fullscreen_button).performClick();
         ActivityController<VideoActivity> player = follow(questions, VideoActivity.class);
         assertEquals(Host.downloaded("mp4/cpr.mp4"), Host.mediaUri(player.get().findViewById(R.id.videoView)).getPath());
+    }
+
+    @Test
+    public void goingOnAfterThePauseAnswersTheQuestionShownBehindIt() throws Exception {
+        TrainingService.getInstance().setCurrentTraining(1L);
+        ActivityController<MainActivity> main = open(MainActivity.class, null);
+        row(main.get().findViewById(R.id.recyclerView), "Level 1").performClick();
+        ActivityController<QuestionsActivity> questions = follow(main, QuestionsActivity.class);
+        for (int i = 0; i < 10; i++) {
+            check(questions, false);
+            next(questions);
+        }
+        Fragment shown = questions.get().getSupportFragmentManager().findFragmentById(R.id.content);
+        AlertDialog pause = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Zeit für eine Pause? Du hast 0 von 10 Fragen richtig beantwortet.",
+                ((TextView) pause.findViewById(android.R.id.message)).getText().toString());
+        pause.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, questions.get().getSupportFragmentManager().findFragmentById(R.id.content));
+        assertFalse(questions.get().isFinishing());
+    }
+
+    @Test
+    public void learnTabClosesTheTrainingThatTheStartScreenEnded() throws Exception {
+        TrainingService.getInstance().setCurrentTraining(1L);
+        ActivityController<MainActivity> main = open(MainActivity.class, null);
+        BottomNavigationView tabs = main.get().findViewById(R.id.bottomNavigation);
+        tabs.setSelectedItemId(tabs.getMenu().getItem(1).getItemId());
+        shadowOf(Looper.getMainLooper()).idle();
+        // the start screen, shown meanwhile, ends the open training
+        open(BaseStartActivity.class, new Intent(Intent.ACTION_MAIN));
+        tabs.setSelectedItemId(tabs.getMenu().getItem(0).getItemId());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.get().isFinishing());
     }
 
     private <T extends FragmentActivity> ActivityController<T> open(Class<T> type, Intent intent) {

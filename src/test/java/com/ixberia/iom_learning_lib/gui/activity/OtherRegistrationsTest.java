@@ -77,8 +77,12 @@ public class OtherRegistrationsTest {
         assertEquals(app.getString(R.string.request_access), ((TextView) activity.findViewById(R.id.bottomButton)).getText());
         fill(activity, "erika@example.org", true);
         activity.findViewById(R.id.bottomButton).performClick();
+        // tapped again while the first request is under way
+        activity.findViewById(R.id.bottomButton).performClick();
         Host.waitFor(activity::isFinishing);
+        Host.waitForCalls();
 
+        assertEquals(1, server.accountRequests.size());
         JsonObject request = server.accountRequests.get(0);
         assertEquals("requestAccount", request.get("kind").getAsString());
         assertEquals("erika@example.org", request.get("email").getAsString());
@@ -154,12 +158,36 @@ public class OtherRegistrationsTest {
         assertNull(server.getAccount("erika@example.org")); // nothing sent
 
         confirm.getEditText().setText("geheim1");
-        click(activity, R.string.ms_complete);
+        // tapped twice: one registration
+        Button complete = find(activity.getWindow().getDecorView(), activity.getString(R.string.ms_complete));
+        complete.performClick();
+        complete.performClick();
         Host.waitFor(activity::isFinishing);
+        Host.waitForCalls();
+        assertNull(((TextInputLayout) activity.findViewById(R.id.emailInputLayout)).getError());
         assertEquals("Erika", UserService.getInstance().getCurrentUser().getFirstName());
         assertEquals("Muster", server.getAccount("erika@example.org").user.get("lastName").getAsString());
         assertEquals("geheim1", PreferenceHelper.getPassword());
         assertEquals(TourActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void wizardTurnedWhileRegisteringIgnoresTheLateAnswer() throws Exception {
+        ActivityController<RegisterAutomaticActivity> c = open(RegisterAutomaticActivity.class);
+        Activity activity = c.get();
+        ((TextInputLayout) activity.findViewById(R.id.firstNameInputLayout)).getEditText().setText("Erika");
+        ((TextInputLayout) activity.findViewById(R.id.lastNameInputLayout)).getEditText().setText("Muster");
+        ((Spinner) activity.findViewById(R.id.salutation)).setSelection(2);
+        click(activity, R.string.ms_next);
+        ((TextInputLayout) activity.findViewById(R.id.emailInputLayout)).getEditText().setText("erika@example.org");
+        ((TextInputLayout) activity.findViewById(R.id.postalCodeInputLayout)).getEditText().setText("1010");
+        ((TextInputLayout) activity.findViewById(R.id.passwordInputLayout)).getEditText().setText("geheim1");
+        ((TextInputLayout) activity.findViewById(R.id.passwordConfirmInputLayout)).getEditText().setText("geheim1");
+        find(activity.getWindow().getDecorView(), activity.getString(R.string.ms_complete)).performClick();
+        c.recreate();
+        Host.waitForCalls();
+        assertFalse(c.get().isFinishing());
         c.pause().stop().destroy();
     }
 

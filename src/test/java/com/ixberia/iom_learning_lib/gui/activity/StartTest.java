@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -16,7 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.gson.reflect.TypeToken;
 import com.ixberia.iom_learning_lib.R;
+import com.ixberia.iom_learning_lib.gui.adapter.TrainingAdapter;
+import com.ixberia.iom_learning_lib.http.rest.RestService;
 import com.ixberia.iom_learning_lib.model.training.Training;
 import com.ixberia.iom_learning_lib.persistence.PersistenceService;
 import com.ixberia.iom_learning_lib.util.PreferenceHelper;
@@ -25,6 +30,7 @@ import com.ixberia.microtraining_erstehilfe.Host;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedList;
 import java.util.List;
 
 import org.junit.After;
@@ -33,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import server.LearningServer;
@@ -159,12 +166,42 @@ public class StartTest {
     }
 
     @Test
-    public void syncsFirstWhenTheLastSyncIsOverFiveMinutesAgo() throws Exception {
+    public void syncsFirstWhenTheLastSyncIsOverFiveMinutesAgoAndListsTheStoredOnesOffline() throws Exception {
         Host.signInAndSync("erika@example.com");
         PreferenceHelper.setLastSyncTimestamp(System.currentTimeMillis() - 6 * 60 * 1000);
         BaseStartActivity start = launch();
         assertEquals(1, Host.runRequestedSyncs());
         assertEquals(Arrays.asList(FIRST_AID, CPR), shownTitles(start.findViewById(R.id.recyclerView)));
+
+        PreferenceHelper.setLastSyncTimestamp(System.currentTimeMillis() - 6 * 60 * 1000);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        start = launch();
+        assertEquals(0, Host.runRequestedSyncs());
+        assertEquals(Arrays.asList(FIRST_AID, CPR), shownTitles(start.findViewById(R.id.recyclerView)));
+    }
+
+    @Test
+    public void sortsByExpiryWhenManyTrainingsShareADate() {
+        // 32 trainings over 3 expiry dates, in an order that only a consistent comparison sorts
+        int[] days = {0, 1, 1, 2, 2, 2, 2, 0, 0, 2, 2, 2, 2, 1, 2, 2, 1, 0, 2, 2, 1, 0, 2, 2, 2, 1, 0, 1, 0, 2, 2, 2};
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < days.length; i++) {
+            json.append(i > 0 ? "," : "").append("{\"id\":").append(i + 1).append(",\"training\":{\"title\":\"T")
+                    .append(i).append("\",\"openUntil\":").append(days[i] * 86400000L).append("}}");
+        }
+        List<Training> trainings = RestService.createGson().fromJson(json.append("]").toString(),
+                new TypeToken<List<Training>>() {}.getType());
+        TrainingAdapter adapter = new TrainingAdapter(new LinkedList<>(), null, new TextView(RuntimeEnvironment.getApplication()));
+        // added trainings are sorted by the next expiry date first
+        adapter.add(trainings);
+        for (int i = 1; i < adapter.getItemCount(); i++) {
+            assertTrue(adapter.getItem(i - 1).getTraining().getOpenUntil() <= adapter.getItem(i).getTraining().getOpenUntil());
+        }
+        adapter.sortBySelection(1, true);
+        for (int i = 1; i < adapter.getItemCount(); i++) {
+            assertTrue(adapter.getItem(i - 1).getTraining().getOpenUntil() >= adapter.getItem(i).getTraining().getOpenUntil());
+        }
     }
 
     private BaseStartActivity launch() {

@@ -1,6 +1,7 @@
 package com.ixberia.iom_learning_lib.gui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -15,9 +17,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixberia.iom_learning_lib.Bus;
 import com.ixberia.iom_learning_lib.R;
+import com.ixberia.iom_learning_lib.events.sync.SyncEndEvent;
 import com.ixberia.iom_learning_lib.http.rest.RestService;
+import com.ixberia.iom_learning_lib.http.sync.SyncUtils;
 import com.ixberia.iom_learning_lib.model.enums.Salutation;
+import com.ixberia.iom_learning_lib.model.services.UserService;
 import com.ixberia.microtraining_erstehilfe.Host;
 
 import java.net.URI;
@@ -29,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import server.LearningServer;
@@ -40,6 +47,7 @@ public class SyncRetryTest {
     private static final String EMAIL = "erika@example.com";
 
     private LearningServer server;
+    private ActivityController<BaseStartActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -48,15 +56,14 @@ public class SyncRetryTest {
 
     @After
     public void tearDown() {
+        controller.pause().stop().destroy();
         server.stop();
     }
 
     @Test
     public void listsTrainingsAfterSyncRetriesFailedSyncOnceSilentlyThenAsksAndRetrySyncsAgain() throws Exception {
         Host.signInAndSync(EMAIL);
-        ActivityController<BaseStartActivity> controller = Robolectric.buildActivity(BaseStartActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        BaseStartActivity activity = controller.get();
+        BaseStartActivity activity = launch();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
 
         // a sync that succeeds lists the trainings and allows one silent retry
@@ -87,7 +94,42 @@ public class SyncRetryTest {
         assertEquals(1, Host.runRequestedSyncs());
         assertTrue(list.getAdapter().getItemCount() > 0);
         assertNull(dialog(activity));
-        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void syncThatCannotBeListedAsksAtOnceInsteadOfSyncingAgain() throws Exception {
+        Host.signInAndSync(EMAIL);
+        BaseStartActivity activity = launch();
+        activity.onUpdateTriggered();
+        assertEquals(1, Host.runRequestedSyncs());
+
+        // the stored trainings can no longer be read, though the next sync's calls succeed
+        SQLiteDatabase database = RuntimeEnvironment.getApplication().openOrCreateDatabase("default", 0, null);
+        database.execSQL("DROP TABLE Training");
+        database.close();
+        Bus.getInstance().post(new SyncEndEvent(0, 0, 0, 0, 0));
+        assertNotNull(dialog(activity));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, Host.runRequestedSyncs());
+    }
+
+    @Test
+    public void syncWithARejectedPasswordEndsAndAsks() throws Exception {
+        Host.signInAndSync(EMAIL);
+        // the password stored on the device is no longer the account's
+        UserService.getInstance().setCurrentUser(RuntimeEnvironment.getApplication(),
+                UserService.getInstance().getCurrentUser(), EMAIL, "veraltet", null);
+        launch().onUpdateTriggered();
+        assertEquals(1, Host.runRequestedSyncs());
+        assertFalse(SyncUtils.isSyncRunning());
+        assertNotNull(dialog(controller.get()));
+    }
+
+    /** The start screen as the launcher opens it. */
+    private BaseStartActivity launch() {
+        controller = Robolectric.buildActivity(BaseStartActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        return controller.get();
     }
 
     private static DialogFragment dialog(BaseStartActivity activity) {

@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -28,6 +29,7 @@ import com.ixberia.iom_learning_lib.model.services.TrainingService;
 import com.ixberia.microtraining_erstehilfe.Host;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -77,7 +79,7 @@ public class DocumentsFragmentTest {
     public void listsTheDownloadedDocumentsAndTheNote() throws Exception {
         Host.signInAndSync("docs@example.org");
         assertEquals(Arrays.asList("Microcast", "Micropaper", "Notiz", "Stabile Seitenlage", "Bildergalerie",
-                "Erste Hilfe beim DRK", "Herzdruckmassage"), names(openDocumentsTab()));
+                "Erste Hilfe beim DRK", "Herzdruckmassage"), names(openDocumentsTab(1L)));
     }
 
     @Test
@@ -85,13 +87,13 @@ public class DocumentsFragmentTest {
         server.missingFiles.add("micropaper.pdf");
         Host.signInAndSync("docs@example.org");
         assertEquals(Arrays.asList("Microcast", "Notiz", "Stabile Seitenlage", "Bildergalerie",
-                "Erste Hilfe beim DRK", "Herzdruckmassage"), names(openDocumentsTab()));
+                "Erste Hilfe beim DRK", "Herzdruckmassage"), names(openDocumentsTab(1L)));
     }
 
     @Test
     public void eachDocumentOpensInItsViewer() throws Exception {
         Host.signInAndSync("docs@example.org");
-        RecyclerView list = openDocumentsTab();
+        RecyclerView list = openDocumentsTab(1L);
 
         Activity note = open(list, 2);
         assertEquals("Notiz", note.getTitle().toString());
@@ -102,13 +104,32 @@ public class DocumentsFragmentTest {
         assertEquals("Stabile Seitenlage", image.getTitle().toString());
         ImageView picture = image.findViewById(R.id.imageView);
         Host.waitFor(() -> shows(picture, "png/recovery_position.png"));
+        // its state saved before the picture was ever shown, the viewer comes back with it
+        ActivityController<DocumentActivity> unseen = Robolectric.buildActivity(DocumentActivity.class, image.getIntent()).create();
+        Bundle state = new Bundle();
+        unseen.saveInstanceState(state);
+        unseen.destroy();
+        ActivityController<DocumentActivity> restored = Robolectric.buildActivity(DocumentActivity.class, image.getIntent()).setup(state);
+        Host.waitFor(() -> shows(restored.get().findViewById(R.id.imageView), "png/recovery_position.png"));
+        restored.pause().stop().destroy();
 
         // the device's decoder: the downloaded microcast lasts 3 s
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(downloaded("wav/microcast.wav")),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
         Activity audio = open(list, 0);
         assertEquals("Microcast", audio.getTitle().toString());
-        assertEquals(3, ((SeekBar) audio.findViewById(R.id.audioSeekBar)).getMax());
+        SeekBar bar = audio.findViewById(R.id.audioSeekBar);
+        assertEquals(3, bar.getMax());
+        // dragged to 1 s while playing, the bar goes on from there
+        audio.findViewById(R.id.audioButton).performClick();
+        AudioFragment fragment = (AudioFragment) viewer.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        fragment.onStartTrackingTouch(bar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        bar.setProgress(1);
+        fragment.onProgressChanged(bar, 1, true);
+        fragment.onStopTrackingTouch(bar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(2, bar.getProgress());
 
         Activity gallery = open(list, 4);
         assertEquals("Bildergalerie", gallery.getTitle().toString());
@@ -135,9 +156,19 @@ public class DocumentsFragmentTest {
     }
 
     @Test
+    public void galleryWithoutPicturesOpensEmpty() throws Exception {
+        Host.signInAndSync("docs@example.org");
+        RecyclerView list = openDocumentsTab(2L);
+        assertEquals(Arrays.asList("Fotos vom Kurs"), names(list));
+        RecyclerView thumbnails = open(list, 0).findViewById(R.id.recyclerView);
+        thumbnails.measure(0, 0);
+        assertEquals(0, thumbnails.getChildCount());
+    }
+
+    @Test
     public void micropaperShowsItsPage() throws Exception {
         Host.signInAndSync("docs@example.org");
-        Activity paper = open(openDocumentsTab(), 1);
+        Activity paper = open(openDocumentsTab(1L), 1);
         assertEquals("Micropaper", paper.getTitle().toString());
         PDFView pdf = paper.findViewById(R.id.pdfView);
         Host.waitFor(() -> pdf.getPageCount() > 0);
@@ -148,9 +179,9 @@ public class DocumentsFragmentTest {
         Host.waitFor(() -> drawn(pdf));
     }
 
-    /** Shows training 1's main screen and taps its Documents tab. */
-    private RecyclerView openDocumentsTab() throws Exception {
-        TrainingService.getInstance().setCurrentTraining(TrainingService.getInstance().getTrainingsFromLocalDB().get(0));
+    /** Shows the training's main screen and taps its Documents tab. */
+    private RecyclerView openDocumentsTab(long training) throws Exception {
+        TrainingService.getInstance().setCurrentTraining(training);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.bottomNavigation).findViewById(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,6 +170,9 @@ public class DuelOverviewFragmentTest {
         rowView(1).performClick();
         Intent responseIntent = shadowOf(main.get()).getNextStartedActivity();
         ActivityController<DuelResponseActivity> response = follow(DuelResponseActivity.class, responseIntent);
+        // turned while the question is open: the one dialog stays
+        response.recreate();
+        assertEquals(1, response.get().getSupportFragmentManager().getFragments().size());
         AlertDialog dialog = (AlertDialog) ((DialogFragment) response.get().getSupportFragmentManager().getFragments().get(0)).getDialog();
         assertEquals("Max Muster fordert dich im Training „Erste Hilfe Grundlagen“ zu einem Duell heraus.",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
@@ -177,6 +183,30 @@ public class DuelOverviewFragmentTest {
         }
         returnToMain(response, responseIntent);
         assertEquals(List.of("Offen", "Max Muster Herausforderung abgelehnt"), rows());
+    }
+
+    @Test
+    public void roundPlayedAcrossTurnsAndOfflineIsSentWithAllItsRightAnswers() throws Exception {
+        long duel = post(MAX, "duels?trainingId=1&opponentId=" + myId).get("id").getAsLong();
+        post(ME, "duels/" + duel + "/accept");
+        openDuelsTab();
+        rowView(1).performClick();
+        ActivityController<DuelPlayActivity> play = follow(DuelPlayActivity.class, shadowOf(main.get()).getNextStartedActivity());
+        Host.answer(play.get(), true);
+        play.recreate();
+        Host.answer(play.get(), true);
+        // the last answer is given offline: the result waits for a retry, and the screen is turned
+        ConnectivityManager connectivity = (ConnectivityManager) play.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Host.answer(play.get(), false);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        play.recreate();
+        Host.waitFor(() -> play.get().isFinishing());
+        assertEquals(DuelWaitingActivity.class.getName(), shadowOf(play.get()).getNextStartedActivity().getComponent().getClassName());
+        synchronized (server) {
+            assertEquals(2, server.duels.get(duel).rounds.get(0).get("correctCountChallenged").getAsInt());
+        }
     }
 
     /** Plays the current round from the overview with the given answers; the texts of the waiting screen after it. */
