@@ -1,7 +1,7 @@
 package com.ixberia.microtraining_erstehilfe;
 
 /**
- * Contains no members; only its class declaration is shown.
+ * Empty class that makes the data binding compiler process this module.
  */
 public class DataBindingTriggerClass {
 }

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.LearningServer;
 
 /**
- * Login (issue 13) with login allowed: e-mail and password, QR code, dynamic link, forgot password.
+ * Login with login allowed: e-mail and password, QR code, dynamic link, forgot password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.LearningServer;
 
 /**
- * The library's other registrations (issue 14), opened from the start screen's register button:
+ * The library's other registrations, opened from the start screen's register button:
  * request access, registration with activation, and the two-step wizard.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import server.LearningServer;
 
-/** Issue 5, app start: the start screen logged out and signed in, and the tour. */
+/** App start: the start screen logged out and signed in, and the tour. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
