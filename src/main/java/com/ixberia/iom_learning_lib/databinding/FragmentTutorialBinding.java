@@ -25,7 +25,7 @@ public final class FragmentTutorialBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayout layout_2;
+  public final LinearLayout layout;
 
   @NonNull
   public final TextView tutorialDescTextView;
@@ -40,11 +40,11 @@ public final class FragmentTutorialBinding implements ViewBinding {
   public final PlayerView tutorialVideoView;
 
   private FragmentTutorialBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LinearLayout layout_2, @NonNull TextView tutorialDescTextView,
+      @NonNull LinearLayout layout, @NonNull TextView tutorialDescTextView,
       @NonNull AppCompatImageView tutorialImageView, @NonNull TextView tutorialTitleTextView,
       @NonNull PlayerView tutorialVideoView) {
     this.rootView = rootView;
-    this.layout_2 = layout_2;
+    this.layout = layout;
     this.tutorialDescTextView = tutorialDescTextView;
     this.tutorialImageView = tutorialImageView;
     this.tutorialTitleTextView = tutorialTitleTextView;
@@ -79,11 +79,9 @@ public final class FragmentTutorialBinding implements ViewBinding {
     int id;
     // The first missing id in lookup order is the one named in the thrown message.
     missingId: {
-      // The layout id is named layout while the field is layout_2; lookups must keep using
-      // R.id.layout.
       id = R.id.layout;
-      LinearLayout layout_2 = ViewBindings.findChildViewById(rootView, id);
-      if (layout_2 == null) {
+      LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
+      if (layout == null) {
         break missingId;
       }
 
@@ -112,7 +110,7 @@ public final class FragmentTutorialBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the root is not a ConstraintLayout.
-      return new FragmentTutorialBinding((ConstraintLayout) rootView, layout_2, tutorialDescTextView,
+      return new FragmentTutorialBinding((ConstraintLayout) rootView, layout, tutorialDescTextView,
           tutorialImageView, tutorialTitleTextView, tutorialVideoView);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -582,9 +582,9 @@ public class BaseStartActivity extends CalligraphyActivity implements OnItemClic
   }
 
   private void dismissDialog() {
-    DialogFragment fm = (DialogFragment) getSupportFragmentManager().findFragmentByTag(TAG_DIALOG);
-    if (fm != null) {
-      fm.dismiss();
+    DialogFragment dialog = (DialogFragment) getSupportFragmentManager().findFragmentByTag(TAG_DIALOG);
+    if (dialog != null) {
+      dialog.dismiss();
     }
   }
 

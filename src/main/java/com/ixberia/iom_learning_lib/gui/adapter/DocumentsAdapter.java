@@ -14,8 +14,8 @@ import java.util.List;
 
 public class DocumentsAdapter extends ArrayAdapter<Document, DocumentsAdapter.ViewHolder> {
 
-    public DocumentsAdapter(List<Document> trainings, OnItemClickListenerAdapter.OnItemClickListener<Document, ViewHolder> clickListener) {
-        super(trainings, clickListener);
+    public DocumentsAdapter(List<Document> documents, OnItemClickListenerAdapter.OnItemClickListener<Document, ViewHolder> clickListener) {
+        super(documents, clickListener);
     }
 
     @Override

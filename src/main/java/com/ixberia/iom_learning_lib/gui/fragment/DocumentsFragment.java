@@ -112,8 +112,8 @@ public class DocumentsFragment extends Fragment implements OnItemClickListenerAd
     }
 
     @Override
-    public void itemClicked(Document object, DocumentsAdapter.ViewHolder viewHolder, int position) {
+    public void itemClicked(Document document, DocumentsAdapter.ViewHolder viewHolder, int position) {
         // Each document type carries its own open action.
-        object.doAction(getActivity());
+        document.doAction(getActivity());
     }
 }

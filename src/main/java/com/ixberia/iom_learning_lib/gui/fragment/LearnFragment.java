@@ -146,14 +146,14 @@ public class LearnFragment extends Fragment implements OnItemClickListenerAdapte
                             training.getFinalExamPercentage()), Toast.LENGTH_SHORT);
                 } else {
                     long timeStamp;
-                    int lastTimeMins;
-                    boolean justPassed = false;
+                    int waitMinutes;
+                    boolean attemptFailed = false;
                     // A stored attempt timestamp means the exam was tried and not passed, so the
                     // wait between exams applies and the toast shows the failed score.
                     if (training.getLastFinalExamAttemptTimeStamp() != null) {
                         timeStamp = training.getLastFinalExamAttemptTimeStamp();
-                        lastTimeMins = training.getTraining().getTimeBetweenFinalExamsInMinutes();
-                        justPassed = true;
+                        waitMinutes = training.getTraining().getTimeBetweenFinalExamsInMinutes();
+                        attemptFailed = true;
                     } else if (training.getTraining().getLearningAlgorithm() == LearningAlgorithm.FINAL_EXAM_ONLY) {
                         FinalExamActivity.startActivity(getActivity());
                         return;
@@ -161,18 +161,18 @@ public class LearnFragment extends Fragment implements OnItemClickListenerAdapte
                         // Otherwise the cooldown runs from the moment the last level was
                         // completed.
                         timeStamp = lastGroup.getCompletionTime();
-                        lastTimeMins = training.getTraining().getFinalExamCoolDownInMinutes();
+                        waitMinutes = training.getTraining().getFinalExamCoolDownInMinutes();
                     }
 
                     // Unlock time is the reference timestamp plus the wait in minutes; for example
                     // a 30 minute wait adds 30 * 60 * 1000 = 1,800,000 ms. The product is computed
                     // in int before widening to long.
-                    final long timeMillis = timeStamp + lastTimeMins * 60 * 1000;
+                    final long timeMillis = timeStamp + waitMinutes * 60 * 1000;
                     final long timeUntil = timeMillis - System.currentTimeMillis();
                     if (timeUntil <= 0) {
                         FinalExamActivity.startActivity(getActivity());
                     } else {
-                        if (justPassed) {
+                        if (attemptFailed) {
                             long[] hms = CalendarHelper.getHoursMinutesAndSeconds(timeUntil);
                             ColorHelper.showTintedToast(getActivity(),
                                     getString(

@@ -52,14 +52,14 @@ public class QuestionDuelFragment extends QuestionFragment {
     }
 
     @Override
-    public void itemClicked(Answer wrapper, QuestionAdapter.AnswerViewHolder holder, int position) {
+    public void itemClicked(Answer answer, QuestionAdapter.AnswerViewHolder holder, int position) {
         if (isAnswered) {
             // Already answered -> ignore further item clicks.
             return;
         }
         // The bottom button is visible only while an answer is selected, so an answer cannot be
         // submitted without a selection.
-        final boolean isSelected = handleItemSelect(wrapper, position);
+        final boolean isSelected = handleItemSelect(answer, position);
         if (isSelected) {
             binding.bottomButtonLayout.getRoot().setVisibility(View.VISIBLE);
         } else {

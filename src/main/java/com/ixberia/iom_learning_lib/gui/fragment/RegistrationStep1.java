@@ -93,11 +93,11 @@ public class RegistrationStep1 extends Fragment implements Step {
         }
 
         public static List<SalutationWrapper> wrap(Context context, Salutation... salutations) {
-            List<SalutationWrapper> wrapper = new ArrayList<>(salutations.length);
+            List<SalutationWrapper> wrappers = new ArrayList<>(salutations.length);
             for (Salutation salutation : salutations) {
-                wrapper.add(new SalutationWrapper(salutation, context));
+                wrappers.add(new SalutationWrapper(salutation, context));
             }
-            return wrapper;
+            return wrappers;
         }
     }
 }

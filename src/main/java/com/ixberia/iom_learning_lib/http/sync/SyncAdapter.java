@@ -128,12 +128,12 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
      * resource paths; comparison is by exact path string.
      */
     private void cleanUpResources(Context context) {
-        Set<String> resources = PersistenceService.getInstance().getLocalResourcePaths();
+        Set<String> resourcePaths = PersistenceService.getInstance().getLocalResourcePaths();
         File root = FileHelper.getRootFolder(context);
         Set<File> allFiles = new TreeSet<>();
         FileHelper.getAllChildren(root, allFiles, false);
         for(File file : allFiles) {
-            if (!resources.contains(file.getPath())) {
+            if (!resourcePaths.contains(file.getPath())) {
                 boolean deleted = FileHelper.delete(file);
                 if (deleted) {
                     Logger.d(this,"Deleted file: " + file.getPath());

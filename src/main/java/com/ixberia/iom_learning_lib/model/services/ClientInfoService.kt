@@ -77,7 +77,7 @@ class ClientInfoService {
             val restResult = response.body()
             // Stays null until the result is handled, so the HTTP code is logged only for an empty
             // body or an OK result without an object.
-            var OK: Unit? = null
+            var handled: Unit? = null
             if (restResult != null) {
                 if (restResult.isOK) {
                     val clientInfo = restResult.returnObject
@@ -89,16 +89,16 @@ class ClientInfoService {
                         } else {
                             setClientInfo(clientInfo)
                         }
-                        OK = Unit
+                        handled = Unit
                     }
                 } else {
                     // A successful HTTP response with a non-OK result code is only logged and
                     // keeps the stored info unchanged.
                     Logger.d(this, "HttpResponse is ok, RestResult-Code for ClientInfo: ${restResult.resultCode}")
-                    OK = Unit
+                    handled = Unit
                 }
             }
-            if (OK == null) {
+            if (handled == null) {
                 Logger.d(this, "Response Result for ClientInfo: ${response.code()}")
             }
         }

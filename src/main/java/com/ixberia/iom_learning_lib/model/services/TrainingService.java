@@ -170,12 +170,12 @@ public class TrainingService {
         }
         ProgressGroup lastGroup = getLastGroup();
         if (lastGroup != null) {
-            List<ProgressGroup> tmp = new LinkedList<>();
+            List<ProgressGroup> sortedGroups = new LinkedList<>();
             do {
-                tmp.add(0, lastGroup);
+                sortedGroups.add(0, lastGroup);
                 lastGroup = getPreviousGroup(lastGroup);
             } while (lastGroup != null);
-            return tmp;
+            return sortedGroups;
         }
         return null;
     }
@@ -215,13 +215,13 @@ public class TrainingService {
         int sum = 0;
         // Each card's probability value is its weight in the draw; a missing value is computed
         // once here and kept on the card.
-        for (LearningCard badAnswer : cards) {
-            if (badAnswer.getProbabilityValue() == null) {
-                badAnswer.updateProbabilityValue();
+        for (LearningCard card : cards) {
+            if (card.getProbabilityValue() == null) {
+                card.updateProbabilityValue();
             }
-            if (badAnswer.getProbabilityValue() > 0) {
-                sum += badAnswer.getProbabilityValue();
-                pool.add(badAnswer);
+            if (card.getProbabilityValue() > 0) {
+                sum += card.getProbabilityValue();
+                pool.add(card);
             }
         }
 

@@ -180,8 +180,8 @@ public class DocumentsFragmentTest {
     }
 
     /** Shows the training's main screen and taps its Documents tab. */
-    private RecyclerView openDocumentsTab(long training) throws Exception {
-        TrainingService.getInstance().setCurrentTraining(training);
+    private RecyclerView openDocumentsTab(long trainingId) throws Exception {
+        TrainingService.getInstance().setCurrentTraining(trainingId);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.bottomNavigation).findViewById(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -345,7 +345,7 @@ public class AlertDialogFragment extends DialogFragment {
                 new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Each button dismisses the dialog first, then reports the button type
                         // together with dialogCode so one listener can tell several dialogs apart.
                         dismiss();
