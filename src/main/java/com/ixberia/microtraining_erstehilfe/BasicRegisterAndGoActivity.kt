@@ -3,6 +3,7 @@ package com.ixberia.microtraining_erstehilfe
 import android.app.Activity
 import android.os.Bundle
 import android.widget.ArrayAdapter
+import com.google.android.material.snackbar.Snackbar
 import com.ixberia.android_base_lib.gui.util.AnimationHelper
 import com.ixberia.android_base_lib.gui.util.SnackbarHelper
 import com.ixberia.android_base_lib.util.SystemHelper
@@ -71,7 +72,7 @@ class BasicRegisterAndGoActivity : Activity(), Callback<RestResult<User>> {
                 startCall(postalCode, firstName, lastName, salutation)
             } else {
                 SnackbarHelper.make(binding.postalCodeInputLayout, R.string.error_no_internet_connection,
-                    0).setAction(R.string.retry) { register() }.show()
+                    Snackbar.LENGTH_LONG).setAction(R.string.retry) { register() }.show()
             }
         }
     }
@@ -113,9 +114,9 @@ class BasicRegisterAndGoActivity : Activity(), Callback<RestResult<User>> {
     private fun onFailure(errorCode: Int) {
         // 903: no connectivity
         if (errorCode == 903) {
-            SnackbarHelper.make(binding.postalCodeInputLayout, R.string.error_no_internet_connection, 0).setAction(R.string.retry) { register() }.show()
+            SnackbarHelper.make(binding.postalCodeInputLayout, R.string.error_no_internet_connection, Snackbar.LENGTH_LONG).setAction(R.string.retry) { register() }.show()
         } else {
-            SnackbarHelper.make(binding.postalCodeInputLayout, R.string.error_retry, 0).setAction(R.string.retry) { register() }.show()
+            SnackbarHelper.make(binding.postalCodeInputLayout, R.string.error_retry, Snackbar.LENGTH_LONG).setAction(R.string.retry) { register() }.show()
         }
     }
 

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,8 +57,8 @@ public class AppStart {
                 shadowOf(start.get()).getNextStartedActivity()).setup();
         start.pause().stop();
         register.get().binding.salutation.setSelection(1);
-        ((EditText) register.get().binding.firstNameInputLayout.getEditText()).setText("Erika");
-        ((EditText) register.get().binding.lastNameInputLayout.getEditText()).setText("Muster");
+        register.get().binding.firstNameInputLayout.getEditText().setText("Erika");
+        register.get().binding.lastNameInputLayout.getEditText().setText("Muster");
         register.get().binding.postalCodeEditText.setText("1010");
         show(register.get(), "2-register");
         register.get().binding.registerButton.performClick();

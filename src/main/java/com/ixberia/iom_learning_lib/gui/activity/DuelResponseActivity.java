@@ -177,7 +177,7 @@ public class DuelResponseActivity extends CalligraphyActivity implements Callbac
         if (response.isSuccessful() && response.body() instanceof RestResult) {
             int resultCode = ((RestResult) response.body()).getResultCode();
 
-            if (resultCode == 0) {
+            if (resultCode == RestResult.OK) {
                 // -1 is passed in place of a challenge id, as this result does not name a specific
                 // challenge.
                 setResult(RESULT_OK, DuelActivity.createUpdateResultIntent(-1L));

@@ -47,11 +47,10 @@ public abstract class QuestionCountDownActivity extends TrainingDependentActivit
   public void onDialogButtonPressed(EventAlertDialogFragment.AlertDialogButtonEvent buttonEvent) {
     // Code 0 is the timeout dialog. The question is recorded as wrong and as having used the full
     // time, with its start time set back by that duration.
-    if (buttonEvent.getCode() == 0) {
+    if (buttonEvent.getCode() == DIALOG_CODE_TIMEOUT) {
 
-      long finalTimePerQuestionMs = this.timePerQuestionMs;
-      long questionStartTime = System.currentTimeMillis() - finalTimePerQuestionMs;
-      QuestionDoneEvent event = new QuestionDoneEvent(false, questionStartTime, this.getCurrentLearningCardId(), finalTimePerQuestionMs);
+      long questionStartTime = System.currentTimeMillis() - this.timePerQuestionMs;
+      QuestionDoneEvent event = new QuestionDoneEvent(false, questionStartTime, this.getCurrentLearningCardId(), this.timePerQuestionMs);
       this.onQuestionDoneEvent(event);
     }
   }
@@ -84,7 +83,7 @@ public abstract class QuestionCountDownActivity extends TrainingDependentActivit
   }
 
   public float getTimePerQuestionMs() {
-    return (float) this.timePerQuestionMs;
+    return this.timePerQuestionMs;
   }
 
   public CountDownTimer getTimer() {
@@ -96,8 +95,8 @@ public abstract class QuestionCountDownActivity extends TrainingDependentActivit
     super.onCreate(savedInstanceState);
 
     ColorHelper.tintProgressBarDark(this.getProgressBarTimer());
-    this.getProgressBarTimer().setMax(1000);
-    this.getProgressBarTimer().setProgress(1000);
+    this.getProgressBarTimer().setMax(PROGRESS_MAX);
+    this.getProgressBarTimer().setProgress(PROGRESS_MAX);
 
     if (savedInstanceState == null) {
 
@@ -108,13 +107,13 @@ public abstract class QuestionCountDownActivity extends TrainingDependentActivit
 
       // A zero or negative training setting falls back to 30 seconds.
       if (this.timePerQuestionMs <= 0L) {
-        this.timePerQuestionMs = 30000L;
+        this.timePerQuestionMs = TIME_PER_QUESTION_DEFAULT_MS;
       }
     } else {
       // Restoring the saved start time keeps the original deadline across recreation instead of
       // granting a fresh full period.
-      this.startTime = savedInstanceState.getLong("KEY_START_TIME", System.currentTimeMillis());
-      this.timePerQuestionMs = savedInstanceState.getLong("KEY_TIME_PER_QUESTION", 30000L);
+      this.startTime = savedInstanceState.getLong(KEY_START_TIME, System.currentTimeMillis());
+      this.timePerQuestionMs = savedInstanceState.getLong(KEY_TIME_PER_QUESTION, TIME_PER_QUESTION_DEFAULT_MS);
       this.totalCount = savedInstanceState.getInt(KEY_TOTAL_COUNT);
       this.correctCount = savedInstanceState.getInt(KEY_CORRECT_COUNT);
     }
@@ -182,17 +181,17 @@ public abstract class QuestionCountDownActivity extends TrainingDependentActivit
       @Override
       public void onTick(long millisUntilFinished) {
         // Remaining time is taken from endTime, the deadline the whole activity measures against.
-        long fin = endTime - System.currentTimeMillis();
-        if (fin <= 0L) {
+        long remainingMs = endTime - System.currentTimeMillis();
+        if (remainingMs <= 0L) {
           showTimeout();
         } else {
           // Remaining fraction scaled to PROGRESS_MAX, e.g. 15000 ms left of 30000 gives 500. It
           // is capped at PROGRESS_MAX.
-          int percentage = Math.min(PROGRESS_MAX, Math.round(fin * PROGRESS_MAX / (float) timePerQuestionMs));
+          int progress = Math.min(PROGRESS_MAX, Math.round(remainingMs * PROGRESS_MAX / (float) timePerQuestionMs));
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            getProgressBarTimer().setProgress(percentage, true);
+            getProgressBarTimer().setProgress(progress, true);
           } else {
-            getProgressBarTimer().setProgress(percentage);
+            getProgressBarTimer().setProgress(progress);
           }
         }
       }
@@ -212,11 +211,11 @@ public abstract class QuestionCountDownActivity extends TrainingDependentActivit
       FragmentManager fragmentManager = this.getSupportFragmentManager();
       // Looking up the tag first stops repeated ticks or onStart from stacking several timeout
       // dialogs.
-      Fragment fragment = fragmentManager.findFragmentByTag("TAG_DIALOG_TIMEOUT");
+      Fragment fragment = fragmentManager.findFragmentByTag(TAG_DIALOG_TIMEOUT);
       if (fragment == null) {
-        DialogFragment dialogFragment = EventAlertDialogFragment.newInstance(R.style.AppTheme_Dialog, 0, null, R.string.question_time_expired, R.string.alert_ok);
+        DialogFragment dialogFragment = EventAlertDialogFragment.newInstance(R.style.AppTheme_Dialog, DIALOG_CODE_TIMEOUT, null, R.string.question_time_expired, R.string.alert_ok);
         dialogFragment.setCancelable(false);
-        dialogFragment.show(fragmentManager, "TAG_DIALOG_TIMEOUT");
+        dialogFragment.show(fragmentManager, TAG_DIALOG_TIMEOUT);
       }
     } catch (IllegalStateException ignored) {
       //the dialog can't be shown once the state has been saved

@@ -132,16 +132,14 @@ public class QuestionsActivity extends TrainingDependentActivity {
 
 
     private boolean loadNextQuestions() {
-        Queue<LearningCard> learningCardQueue;
         try {
-            learningCardQueue = TrainingService.getInstance().getNextQuestions(this.progressGroup);
-            this.learningCardQueue = learningCardQueue;
+            this.learningCardQueue = TrainingService.getInstance().getNextQuestions(this.progressGroup);
         } catch (Exception e) {
             finish();
             return false;
         }
 
-        if (learningCardQueue != null && !learningCardQueue.isEmpty()) {
+        if (this.learningCardQueue != null && !this.learningCardQueue.isEmpty()) {
             // The queue is reshuffled until its head differs from the card just shown. This is
             // only tried with more than one card, because a single card can never differ.
             if (this.currentLearningCard != null && this.learningCardQueue.size() > 1) {

@@ -55,8 +55,7 @@ public class TrainingAdapter extends ArrayAdapter<Training, TrainingAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemTrainingBinding binding = ItemTrainingBinding.inflate(getLayoutInflater(parent.getContext()), parent, false);
-        return new ViewHolder(binding);
+        return new ViewHolder(ItemTrainingBinding.inflate(getLayoutInflater(parent.getContext()), parent, false));
     }
 
     @Override

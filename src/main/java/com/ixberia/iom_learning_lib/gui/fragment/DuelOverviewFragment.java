@@ -329,12 +329,12 @@ public class DuelOverviewFragment extends Fragment implements SwipeRefreshLayout
                 break;
             case ACCEPTED:
                 // Herausforderung wurde angenommen, es geht weiter
-                Pair currentUnplayedRound = DuelHelper.getCurrentUnplayedRound(challenge);
+                Pair<DuelRound, Integer> currentUnplayedRound = DuelHelper.getCurrentUnplayedRound(challenge);
                 // A null pair means there is no unplayed round, so the tap does nothing.
                 if (currentUnplayedRound != null) {
                     if (currentUnplayedRound.first != null) {
                         // User muss weiterspielen, er ist entweder direkt challenged oder direkt challeger
-                        DuelPlayActivity.startActivityForResult(  this, (DuelRound) currentUnplayedRound.first, REQUESTCODE_DUEL_PLAY_ACTIVITY);
+                        DuelPlayActivity.startActivityForResult(  this, currentUnplayedRound.first, REQUESTCODE_DUEL_PLAY_ACTIVITY);
                     }
                     else {
                         // User muss warten, da Gegner noch spielen muss:

@@ -29,8 +29,7 @@ public class InfoFragment extends Fragment {
     private FragmentInfoBinding binding;
 
     public static InfoFragment newInstance() {
-        InfoFragment fragment = new InfoFragment();
-        return fragment;
+        return new InfoFragment();
     }
 
     @Override

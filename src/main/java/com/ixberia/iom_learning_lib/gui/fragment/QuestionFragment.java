@@ -308,14 +308,14 @@ public class QuestionFragment extends Fragment implements QuestionAdapter.OnItem
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Bundle inflater = BundleHelper.getSavedStateOrArguments(this, savedInstanceState);
-        learningCardId = inflater.getLong(QuestionFragment.KEY_LEARNING_CARD_ID);
+        Bundle bundle = BundleHelper.getSavedStateOrArguments(this, savedInstanceState);
+        learningCardId = bundle.getLong(QuestionFragment.KEY_LEARNING_CARD_ID);
 
         handler = new Handler();
 
         // Saved state takes precedence over arguments; fresh arguments hold no times, so a new
         // list is started.
-        times = (ArrayList<Times>) inflater.getSerializable(KEY_TIMES);
+        times = (ArrayList<Times>) bundle.getSerializable(KEY_TIMES);
         if (times == null) {
             times = new ArrayList<>();
         }
@@ -414,7 +414,6 @@ public class QuestionFragment extends Fragment implements QuestionAdapter.OnItem
         } else {
             // Uses the field directly; getLearningCard has already filled it while the adapter was
             // created.
-            final LearningCard learningCard = this.learningCard;
             // For a single choice card, any other selected answer is cleared first; the offset of
             // one matches the adapter's first row.
             if (learningCard.getType() == LearningCardType.SINGLE) {

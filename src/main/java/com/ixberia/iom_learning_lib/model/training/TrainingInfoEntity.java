@@ -327,14 +327,14 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
      */
     public static final QueryAttribute<TrainingInfoEntity, Boolean> FINAL_EXAM_ENABLED = new AttributeBuilder<TrainingInfoEntity, Boolean>("finalExamEnabled", Boolean.TYPE).setProperty(new BooleanProperty<TrainingInfoEntity>() {
         public Boolean get(TrainingInfoEntity trainingInfoEntity) {
-            return Boolean.valueOf(trainingInfoEntity.finalExamEnabled);
+            return trainingInfoEntity.finalExamEnabled;
         }
 
         // A null value is ignored and the field keeps its previous value, because a primitive
         // boolean cannot hold null.
         public void set(TrainingInfoEntity trainingInfoEntity, Boolean value) {
             if (value != null) {
-                trainingInfoEntity.finalExamEnabled = value.booleanValue();
+                trainingInfoEntity.finalExamEnabled = value;
             }
         }
 
@@ -361,12 +361,12 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
      */
     public static final NumericAttribute<TrainingInfoEntity, Integer> TIME_BETWEEN_FINAL_EXAMS_IN_MINUTES = new AttributeBuilder<TrainingInfoEntity, Integer>("timeBetweenFinalExamsInMinutes", Integer.TYPE).setProperty(new IntProperty<TrainingInfoEntity>() {
         public Integer get(TrainingInfoEntity trainingInfoEntity) {
-            return Integer.valueOf(trainingInfoEntity.timeBetweenFinalExamsInMinutes);
+            return trainingInfoEntity.timeBetweenFinalExamsInMinutes;
         }
 
         public void set(TrainingInfoEntity trainingInfoEntity, Integer value) {
             if (value != null) {
-                trainingInfoEntity.timeBetweenFinalExamsInMinutes = value.intValue();
+                trainingInfoEntity.timeBetweenFinalExamsInMinutes = value;
             }
         }
 
@@ -393,14 +393,14 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
      */
     public static final NumericAttribute<TrainingInfoEntity, Integer> FINAL_EXAM_TIME_PER_QUESTION_SEC = new AttributeBuilder<TrainingInfoEntity, Integer>("finalExamTimePerQuestionSec", Integer.TYPE).setProperty(new IntProperty<TrainingInfoEntity>() {
         public Integer get(TrainingInfoEntity trainingInfoEntity) {
-            return Integer.valueOf(trainingInfoEntity.finalExamTimePerQuestionSec);
+            return trainingInfoEntity.finalExamTimePerQuestionSec;
         }
 
         // A null is skipped, so the int field keeps its prior value, which is 0 on a fresh
         // instance.
         public void set(TrainingInfoEntity trainingInfoEntity, Integer value) {
             if (value != null) {
-                trainingInfoEntity.finalExamTimePerQuestionSec = value.intValue();
+                trainingInfoEntity.finalExamTimePerQuestionSec = value;
             }
         }
 
@@ -449,12 +449,12 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
      */
     public static final QueryAttribute<TrainingInfoEntity, Boolean> DUEL_ENABLED = new AttributeBuilder<TrainingInfoEntity, Boolean>("duelEnabled", Boolean.TYPE).setProperty(new BooleanProperty<TrainingInfoEntity>() {
         public Boolean get(TrainingInfoEntity trainingInfoEntity) {
-            return Boolean.valueOf(trainingInfoEntity.duelEnabled);
+            return trainingInfoEntity.duelEnabled;
         }
 
         public void set(TrainingInfoEntity trainingInfoEntity, Boolean value) {
             if (value != null) {
-                trainingInfoEntity.duelEnabled = value.booleanValue();
+                trainingInfoEntity.duelEnabled = value;
             }
         }
 
@@ -480,12 +480,12 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
      */
     public static final QueryAttribute<TrainingInfoEntity, Boolean> ALLOW_OPEN_LEARNING = new AttributeBuilder<TrainingInfoEntity, Boolean>("allowOpenLearning", Boolean.TYPE).setProperty(new BooleanProperty<TrainingInfoEntity>() {
         public Boolean get(TrainingInfoEntity trainingInfoEntity) {
-            return Boolean.valueOf(trainingInfoEntity.allowOpenLearning);
+            return trainingInfoEntity.allowOpenLearning;
         }
 
         public void set(TrainingInfoEntity trainingInfoEntity, Boolean value) {
             if (value != null) {
-                trainingInfoEntity.allowOpenLearning = value.booleanValue();
+                trainingInfoEntity.allowOpenLearning = value;
             }
         }
 
@@ -618,11 +618,11 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
      */
     public static final NumericAttribute<TrainingInfoEntity, Integer> CORRECT_ANSWER_COUNT_TO_BE_LEARNED = new AttributeBuilder<TrainingInfoEntity, Integer>("correctAnswerCountToBeLearned", Integer.TYPE).setProperty(new IntProperty<TrainingInfoEntity>() {
         public Integer get(TrainingInfoEntity trainingInfoEntity) {
-            return Integer.valueOf(trainingInfoEntity.correctAnswerCountToBeLearned);
+            return trainingInfoEntity.correctAnswerCountToBeLearned;
         }
 
         public void set(TrainingInfoEntity trainingInfoEntity, Integer value) {
-            trainingInfoEntity.correctAnswerCountToBeLearned = value.intValue();
+            trainingInfoEntity.correctAnswerCountToBeLearned = value;
         }
 
         public int getInt(TrainingInfoEntity trainingInfoEntity) {
@@ -648,11 +648,11 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
      */
     public static final NumericAttribute<TrainingInfoEntity, Integer> FINAL_EXAM_MIN_PERCENTAGE = new AttributeBuilder<TrainingInfoEntity, Integer>("finalExamMinPercentage", Integer.TYPE).setProperty(new IntProperty<TrainingInfoEntity>() {
         public Integer get(TrainingInfoEntity trainingInfoEntity) {
-            return Integer.valueOf(trainingInfoEntity.finalExamMinPercentage);
+            return trainingInfoEntity.finalExamMinPercentage;
         }
 
         public void set(TrainingInfoEntity trainingInfoEntity, Integer value) {
-            trainingInfoEntity.finalExamMinPercentage = value.intValue();
+            trainingInfoEntity.finalExamMinPercentage = value;
         }
 
         public int getInt(TrainingInfoEntity trainingInfoEntity) {
@@ -713,11 +713,11 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
      */
     public static final NumericAttribute<TrainingInfoEntity, Integer> FINAL_EXAM_COOL_DOWN_IN_MINUTES = new AttributeBuilder<TrainingInfoEntity, Integer>("finalExamCoolDownInMinutes", Integer.TYPE).setProperty(new IntProperty<TrainingInfoEntity>() {
         public Integer get(TrainingInfoEntity trainingInfoEntity) {
-            return Integer.valueOf(trainingInfoEntity.finalExamCoolDownInMinutes);
+            return trainingInfoEntity.finalExamCoolDownInMinutes;
         }
 
         public void set(TrainingInfoEntity trainingInfoEntity, Integer value) {
-            trainingInfoEntity.finalExamCoolDownInMinutes = value.intValue();
+            trainingInfoEntity.finalExamCoolDownInMinutes = value;
         }
 
         public int getInt(TrainingInfoEntity trainingInfoEntity) {
@@ -988,27 +988,27 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
      * proxy returning the stored boolean.
      */
     public boolean isFinalExamEnabled() {
-        return this.$proxy.get(FINAL_EXAM_ENABLED).booleanValue();
+        return this.$proxy.get(FINAL_EXAM_ENABLED);
     }
 
     public void setFinalExamEnabled(boolean finalExamEnabled) {
-        this.$proxy.set(FINAL_EXAM_ENABLED, Boolean.valueOf(finalExamEnabled));
+        this.$proxy.set(FINAL_EXAM_ENABLED, finalExamEnabled);
     }
 
     public int getTimeBetweenFinalExamsInMinutes() {
-        return this.$proxy.get(TIME_BETWEEN_FINAL_EXAMS_IN_MINUTES).intValue();
+        return this.$proxy.get(TIME_BETWEEN_FINAL_EXAMS_IN_MINUTES);
     }
 
     public void setTimeBetweenFinalExamsInMinutes(int timeBetweenFinalExamsInMinutes) {
-        this.$proxy.set(TIME_BETWEEN_FINAL_EXAMS_IN_MINUTES, Integer.valueOf(timeBetweenFinalExamsInMinutes));
+        this.$proxy.set(TIME_BETWEEN_FINAL_EXAMS_IN_MINUTES, timeBetweenFinalExamsInMinutes);
     }
 
     public int getFinalExamTimePerQuestionSec() {
-        return this.$proxy.get(FINAL_EXAM_TIME_PER_QUESTION_SEC).intValue();
+        return this.$proxy.get(FINAL_EXAM_TIME_PER_QUESTION_SEC);
     }
 
     public void setFinalExamTimePerQuestionSec(int finalExamTimePerQuestionSec) {
-        this.$proxy.set(FINAL_EXAM_TIME_PER_QUESTION_SEC, Integer.valueOf(finalExamTimePerQuestionSec));
+        this.$proxy.set(FINAL_EXAM_TIME_PER_QUESTION_SEC, finalExamTimePerQuestionSec);
     }
 
     public Language getLanguage() {
@@ -1020,19 +1020,19 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
     }
 
     public boolean isDuelEnabled() {
-        return this.$proxy.get(DUEL_ENABLED).booleanValue();
+        return this.$proxy.get(DUEL_ENABLED);
     }
 
     public void setDuelEnabled(boolean duelEnabled) {
-        this.$proxy.set(DUEL_ENABLED, Boolean.valueOf(duelEnabled));
+        this.$proxy.set(DUEL_ENABLED, duelEnabled);
     }
 
     public boolean isAllowOpenLearning() {
-        return this.$proxy.get(ALLOW_OPEN_LEARNING).booleanValue();
+        return this.$proxy.get(ALLOW_OPEN_LEARNING);
     }
 
     public void setAllowOpenLearning(boolean allowOpenLearning) {
-        this.$proxy.set(ALLOW_OPEN_LEARNING, Boolean.valueOf(allowOpenLearning));
+        this.$proxy.set(ALLOW_OPEN_LEARNING, allowOpenLearning);
     }
 
     /**
@@ -1078,19 +1078,19 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
     }
 
     public int getCorrectAnswerCountToBeLearned() {
-        return this.$proxy.get(CORRECT_ANSWER_COUNT_TO_BE_LEARNED).intValue();
+        return this.$proxy.get(CORRECT_ANSWER_COUNT_TO_BE_LEARNED);
     }
 
     public void setCorrectAnswerCountToBeLearned(int correctAnswerCountToBeLearned) {
-        this.$proxy.set(CORRECT_ANSWER_COUNT_TO_BE_LEARNED, Integer.valueOf(correctAnswerCountToBeLearned));
+        this.$proxy.set(CORRECT_ANSWER_COUNT_TO_BE_LEARNED, correctAnswerCountToBeLearned);
     }
 
     public int getFinalExamMinPercentage() {
-        return this.$proxy.get(FINAL_EXAM_MIN_PERCENTAGE).intValue();
+        return this.$proxy.get(FINAL_EXAM_MIN_PERCENTAGE);
     }
 
     public void setFinalExamMinPercentage(int finalExamMinPercentage) {
-        this.$proxy.set(FINAL_EXAM_MIN_PERCENTAGE, Integer.valueOf(finalExamMinPercentage));
+        this.$proxy.set(FINAL_EXAM_MIN_PERCENTAGE, finalExamMinPercentage);
     }
 
     public String getNote() {
@@ -1110,11 +1110,11 @@ public class TrainingInfoEntity extends TrainingInfo implements Persistable {
     }
 
     public int getFinalExamCoolDownInMinutes() {
-        return this.$proxy.get(FINAL_EXAM_COOL_DOWN_IN_MINUTES).intValue();
+        return this.$proxy.get(FINAL_EXAM_COOL_DOWN_IN_MINUTES);
     }
 
     public void setFinalExamCoolDownInMinutes(int finalExamCoolDownInMinutes) {
-        this.$proxy.set(FINAL_EXAM_COOL_DOWN_IN_MINUTES, Integer.valueOf(finalExamCoolDownInMinutes));
+        this.$proxy.set(FINAL_EXAM_COOL_DOWN_IN_MINUTES, finalExamCoolDownInMinutes);
     }
 
     public String getInfoText() {

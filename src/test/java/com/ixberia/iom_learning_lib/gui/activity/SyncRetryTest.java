@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -104,7 +105,7 @@ public class SyncRetryTest {
         assertEquals(1, Host.runRequestedSyncs());
 
         // the stored trainings can no longer be read, though the next sync's calls succeed
-        SQLiteDatabase database = RuntimeEnvironment.getApplication().openOrCreateDatabase("default", 0, null);
+        SQLiteDatabase database = RuntimeEnvironment.getApplication().openOrCreateDatabase("default", Context.MODE_PRIVATE, null);
         database.execSQL("DROP TABLE Training");
         database.close();
         Bus.getInstance().post(new SyncEndEvent(0, 0, 0, 0, 0));

@@ -33,6 +33,7 @@ import com.ixberia.iom_learning_lib.gui.activity.DuelWaitingActivity;
 import com.ixberia.iom_learning_lib.gui.activity.MainActivity;
 import com.ixberia.iom_learning_lib.http.fcm.MessagingService;
 import com.ixberia.iom_learning_lib.http.rest.RestService;
+import com.ixberia.iom_learning_lib.http.rest.dto.RestResult;
 import com.ixberia.iom_learning_lib.model.enums.Salutation;
 import com.ixberia.iom_learning_lib.model.services.TrainingService;
 import com.ixberia.iom_learning_lib.model.training.LearningCard;
@@ -302,7 +303,7 @@ public class DuelOverviewFragmentTest {
                 + Base64.getEncoder().encodeToString((email + ":" + email).getBytes(StandardCharsets.UTF_8)));
         try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
             JsonObject answer = new JsonParser().parse(reader).getAsJsonObject();
-            assertEquals(path, 0, answer.get("resultCode").getAsInt());
+            assertEquals(path, RestResult.OK, answer.get("resultCode").getAsInt());
             return answer.getAsJsonObject("returnObject");
         }
     }
