@@ -143,10 +143,10 @@ public class QuestionsActivity extends TrainingDependentActivity {
             // The queue is reshuffled until its head differs from the card just shown. This is
             // only tried with more than one card, because a single card can never differ.
             if (this.currentLearningCard != null && this.learningCardQueue.size() > 1) {
-                Comparable<Long> id = this.currentLearningCard.getId();
+                Long id = this.currentLearningCard.getId();
 
                 // avoid asking the same card twice in a row
-                while (id.compareTo((this.learningCardQueue.peek()).getId()) == 0) {
+                while (id.compareTo(this.learningCardQueue.peek().getId()) == 0) {
                     // The cast requires getNextQuestions to return a LinkedList.
                     Collections.shuffle((LinkedList) this.learningCardQueue);
                 }
