@@ -240,7 +240,7 @@ public class TrainingService {
             }
             // The loop leaves index one past the card whose weight range contains r, so that a
             // card of weight w takes w of the sum's slots; stepping back selects that card.
-            index = Math.max(0, index - 1);
+            index--;
             LearningCard aCard = pool.remove(index);
             nextQuestions.add(aCard);
             // The picked card leaves both the pool and the weight total, so it cannot be drawn
